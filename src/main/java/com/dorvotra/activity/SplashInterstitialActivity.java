@@ -106,8 +106,8 @@ public class SplashInterstitialActivity extends ParentActivity implements
 					"Cannot load Database", 0, null);
 		}
 		
-			// Only the splash task is started here. Its onPostExecute returns without navigating,
-			// and goToNextPage runs only when the web-page task completes.
+			// The splash task starts here. When it ends, the ad page loads and the web-page task
+			// runs; goToNextPage runs when that task completes.
 			new AsynchronousTask(this, Integer
 					.valueOf(TASK_DISPLAY_SPLASH_IMAGE), false).execute();//create instance of async task and call execute
 			
@@ -177,6 +177,10 @@ public class SplashInterstitialActivity extends ParentActivity implements
 
 		if(taskId.intValue() == TASK_DISPLAY_SPLASH_IMAGE) {
 
+			webviewInterstitial.setWebViewClient(new InterstitialWebViewClient());
+			webviewInterstitial.bringToFront();
+			loadUrl();
+			new AsynchronousTask(this, Integer.valueOf(TASK_DISPLAY_WEB_PAGE), false).execute();
 			return;
 
 		} else if(taskId.intValue() == TASK_DISPLAY_WEB_PAGE) {

@@ -195,7 +195,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		spnYear.setSpinnerViewItemClickListener(this);
 		
 		spnYear.setPopupParent((ViewGroup) this.findViewById(R.id.layoutForOverlay));
-		spnYear.setDataTitle(getString(R.string.selectVehicleMake));
+		spnYear.setDataTitle(getString(R.string.selectVehicleYear));
 		spnYear.setList(WTGUtility.getDataDisplayEquivalent(DataRetrievalUtility.getVehicleYearRangeByMakeAndModel(selectedMake, selectedModel), this.getString(R.string.allYears)));
 		spnYear.setSelectedIndex(0);
 		selectedYearRange = (String) ((DataDisplayStringVO)spnYear.getList().get(0)).getData();

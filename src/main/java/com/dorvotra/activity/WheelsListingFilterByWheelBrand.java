@@ -21,7 +21,7 @@ import com.cyneno.android.components.parentlayout.ParentActivityUtility;
 import com.cyneno.android.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
-import com.dorvotra.components.Spinner_D;
+import com.cyneno.android.components.SpinnerView_D;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
 import com.dorvotra.util.WTGUtility;
@@ -41,7 +41,7 @@ public class WheelsListingFilterByWheelBrand extends ParentActivity implements
 	private ArrayAdapter<String> mAdptModels = null, mAdptYears = null,
 			mAdptBoltPatterns = null;
 	private ArrayList<BoltPatternVO> mBoltPatternVOs = null;
-	private Spinner_D spnMake = null, spnModel = null, spnYear = null,
+	private SpinnerView_D spnMake = null, spnModel = null, spnYear = null,
 			spnBoltPatterns = null;
 	private Button btnShowList = null;
 	/**

@@ -17,7 +17,7 @@ import com.cyneno.android.components.parentlayout.ParentActivityUtility;
 import com.cyneno.android.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
-import com.dorvotra.components.Spinner_D;
+import com.cyneno.android.components.SpinnerView_D;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -68,20 +68,20 @@ public class WheelsListingMainFilterActivity extends ParentActivity implements V
 	/**
 	 * Spinner for the Make Drop Down
 	 */
-	private Spinner_D spnMake = null;
+	private SpinnerView_D spnMake = null;
 	/**
 	 * Spinner for the Model Drop Down
 	 */
-	private Spinner_D spnModel = null;
+	private SpinnerView_D spnModel = null;
 	/**
 	 * Spinner for the Year Drop Down
 	 */
-	private Spinner_D spnYear = null;
+	private SpinnerView_D spnYear = null;
 	
 	/**
 	 * Spinner for the Bolt Pattern Drop Down
 	 */
-	private Spinner_D spnBoltPatterns = null;
+	private SpinnerView_D spnBoltPatterns = null;
 	
 	/**
 	 * Button for Show List

@@ -160,8 +160,8 @@ public class DbUtils {
 	 */
 	public static Cursor getData(Context context, String tableName,
 			String[] tableColumns, String whereClause) {
-		// Runs against the shared database held by the DatabaseAdapter instance for this context.
-		return DatabaseAdapter.getInstance(context).getDatabase().query(tableName,
+		// Runs against the shared database that DataBaseHelper opened.
+		return DataBaseHelper.getMyDataBase().query(tableName,
 				tableColumns, whereClause, null, null, null, null);
 	}
 
@@ -239,7 +239,7 @@ public class DbUtils {
 			} while(i<columns.length);
 
 			sbSql.append("); ");
-			DatabaseAdapter.getInstance(ctx).getDatabase().execSQL(sbSql.toString());
+			DataBaseHelper.getMyDataBase().execSQL(sbSql.toString());
 		}
 	}
 	
@@ -276,7 +276,7 @@ public class DbUtils {
 			sbSql.append(" VALUES ");
 			sbSql.append(sbVal.toString());
 			sbSql.append("; ");
-			DatabaseAdapter.getInstance(ctx).getDatabase().execSQL(sbSql.toString());
+			DataBaseHelper.getMyDataBase().execSQL(sbSql.toString());
 		}
 	}
 	
@@ -346,7 +346,7 @@ public class DbUtils {
 			if(null!=where && !"".equals(where))
 				sbSql.append(" where ").append(where);
 			sbSql.append(" ; ");
-			DatabaseAdapter.getInstance(ctx).getDatabase().execSQL(sbSql.toString());
+			DataBaseHelper.getMyDataBase().execSQL(sbSql.toString());
 		}
 		
 	}
@@ -365,7 +365,7 @@ public class DbUtils {
 		sbSql.append(" where ");
 		sbSql.append(where);
 		sbSql.append(" ; ");
-		DatabaseAdapter.getInstance(ctx).getDatabase().execSQL(sbSql.toString());
+		DataBaseHelper.getMyDataBase().execSQL(sbSql.toString());
 	}
 	
 	/**
