@@ -24,7 +24,6 @@ import com.dorvotra.activity.TiresListingMainFilterActivity;
 import com.dorvotra.activity.WheelsListingMainFilterActivity;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
-import com.dorvotra.util.GlobalVariables;
 import com.dorvotra.vo.WheelsTiresVO;
 
 import org.junit.Before;
