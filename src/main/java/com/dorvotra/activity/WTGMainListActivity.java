@@ -634,7 +634,8 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                         //Condition is to check whether there are no records returned after applying filter on the list.
                         //If true, fall back to the list without the filter.
                         currentFilteredList = wheels_data;
-                    } else {
+                    } else if (GlobalVariables.currPageLoaded == 1) {
+                        // Only a new result joins the chain; a further page of it does not.
                         inputArrayLists.add(currentFilteredList);
                     }
 
