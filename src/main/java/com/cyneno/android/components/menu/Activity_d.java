@@ -44,7 +44,7 @@ public class Activity_d extends Activity implements IMenuListener
 		View v = inflater.inflate(layoutResID, null);
 		parentLayout.addView(v);
 		// Runs after addView so that the resize applies to the filled scroll view.
-		scrollViewSizeSetter.adjustSize();
+		scrollViewSizeSetter.adjustSize(showMenu);
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public class Activity_d extends Activity implements IMenuListener
 		super.setContentView(R.layout.auto_menu_layout_general_d);
 		init();
 		parentLayout.addView(view);
-		scrollViewSizeSetter.adjustSize();
+		scrollViewSizeSetter.adjustSize(showMenu);
 	}
 	
 	private void init()
