@@ -38,18 +38,11 @@ public class JSONUtility {
 		obj.getClass();
                 if(obj.getClass()==JSONObject.class){
                         jsonObj = (JSONObject)obj;
-			jsonObjStr = jsonObj.toString();
-                        // Keys are read from the serialized text, not from the object's key set.
-                        // The text after each ',' is scanned for the next key. Keys line up only
-                        // while values contain no ',' or ':'.
                         for (int i=0; i<jsonObj.length(); i++) {
-				tagFromJsonObj=getFirstTagFromJSONString(jsonObjStr);
+				tagFromJsonObj=jsonObj.names().getString(i);
                             
 				ElementVO new_json = interpret(jsonObj, tagFromJsonObj);
 				myJson.addChild(new_json);
-				// With no further ',', no key remains to scan, so the loop ends early.
-				if (jsonObjStr.indexOf(",")==-1) break;
-				jsonObjStr=jsonObjStr.substring(jsonObjStr.indexOf(",")+1);
 			}
 			System.out.println("object");
 		}
