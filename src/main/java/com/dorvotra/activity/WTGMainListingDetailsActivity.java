@@ -711,22 +711,23 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
     
     /**
      * Makes a Twitter network call on the calling thread. A missing token or secret reads as an
-     * empty string. Any TwitterException, whether from a bad token or a network failure, returns
-     * false, which leads to a fresh authorization.
+     * empty string, which AccessToken rejects with a StringIndexOutOfBoundsException (it reads
+     * the user id from the token's "id-" prefix). That, like any TwitterException from a bad token
+     * or a network failure, returns false, which leads to a fresh authorization.
      */
     public static boolean isAuthenticated(SharedPreferences prefs) {
     	        String token = prefs.getString(OAuth.OAUTH_TOKEN, "");
     	        String secret = prefs.getString(OAuth.OAUTH_TOKEN_SECRET, "");
     	        
+    	        try {
     	        AccessToken a = new AccessToken(token, secret);
     	        Twitter twitter = new TwitterFactory().getInstance();
     	        twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
     	        twitter.setOAuthAccessToken(a);
     	        
-    	        try {
     	                twitter.getAccountSettings();
     	                return true;
-    	        } catch (TwitterException e) {
+    	        } catch (TwitterException | StringIndexOutOfBoundsException e) {
     	                return false;
     	        }
     }
@@ -968,6 +969,8 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
 			         consumer.setTokenWithSecret(token, secret);
 			         successOfTwitterPosting = updateTweet(getStringBufferForPosts(2).toString());
 			     } catch (Exception e) {
+			    	 // onPostExecute toasts this message when the exchange fails.
+			    	 currErrorMessage = e.getMessage();
 			     }
 		}else if(taskId ==  TASK_ID_UPDATE_STATUS_IF_PREVIOUSLY_AUTHENTICATED){
 		   successOfTwitterPosting =  updateTweet(getStringBufferForPosts(2).toString());
