@@ -29,8 +29,8 @@ public class PostRequestListener implements AsyncFacebookRunner.RequestListener 
 	private Activity activity;
 	
 	/**
-	 * Called from the async runner rather than the UI thread, which is why showToast goes through
-	 * runOnUiThread.
+	 * Called from the async runner rather than the UI thread, which is why showToast and the popup
+	 * dismissal go through runOnUiThread.
 	 */
 	@Override
 	public void onComplete(String response, Object state) {
@@ -52,9 +52,13 @@ public class PostRequestListener implements AsyncFacebookRunner.RequestListener 
 		showToast(msg);
 		
 		/**
-		 * Dismiss the share pop up.
+		 * Dismiss the share pop up, on the UI thread like the toast.
 		 */
-		WTGMainListingDetailsActivity.dismissPopup();
+		activity.runOnUiThread(new Runnable() {
+		    public void run() {
+		        WTGMainListingDetailsActivity.dismissPopup();
+		    }
+		});
 	}
 
 	@Override
