@@ -1,16 +1,26 @@
 package com.dorvotra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.component.scrollwheel.ScrollWheel_D;
+import com.cyneno.android.components.SpinnerView_WTG;
+import com.cyneno.android.components.parentlayout.IParentActivity;
+import com.dorvotra.android.R;
 
 import com.cyneno.android.utils.SharedPrefUtility;
 import com.dorvotra.db.DataBaseHelper;
@@ -111,6 +121,36 @@ public final class AppDriver {
 		assertNotNull("no view " + viewId, view);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Taps an item of the bottom menu (MenuLikeIphoneMenu) with a touch down and up.
+	 */
+	public static void tapMenuItem(Activity activity, int index) {
+		View item = ((IParentActivity) activity).getApplicationParentLayout().getMenuView().getChildAt(index);
+		long now = SystemClock.uptimeMillis();
+		item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Opens a SpinnerView_WTG's picker, turns its wheel to the value and presses Done; returns the
+	 * values the wheel offered.
+	 */
+	public static List<String> pick(Activity activity, int spinnerId, String value) {
+		activity.findViewById(spinnerId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ScrollWheel_D wheel = popup.getContentView().findViewById(R.id.spnList);
+		List<String> offered = new ArrayList<String>(wheel.getDataList());
+		wheel.setSelectedIndex(offered.indexOf(value));
+		popup.getContentView().findViewById(R.id.btnDone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(popup.isShowing());
+		assertEquals(value, ((SpinnerView_WTG) activity.findViewById(spinnerId)).getText().toString());
+		return offered;
 	}
 
 	/**

@@ -19,10 +19,8 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -254,7 +252,7 @@ public class DetailsTest {
 
 	@Test
 	public void favoritesMenuListsThemEditDeletesARowDoneEndsEditingAndARowOpensItsDetails() throws Exception {
-		tapMenuItem(favoriteAllRitterlineWheels(), 3);
+		AppDriver.tapMenuItem(favoriteAllRitterlineWheels(), 3);
 		FavoritesListActivity favorites = AppDriver.follow(FavoritesListActivity.class);
 		ListView lv = listView(favorites);
 		AppDriver.waitUntil("the favorites", () -> lv.getAdapter() != null && lv.getChildCount() > 0);
@@ -279,7 +277,7 @@ public class DetailsTest {
 
 	@Test
 	public void emptyFavoritesShowTheirAlert() throws Exception {
-		tapMenuItem(wheelsList(), 3);
+		AppDriver.tapMenuItem(wheelsList(), 3);
 		FavoritesListActivity favorites = AppDriver.follow(FavoritesListActivity.class);
 		AppDriver.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("You have no favorites yet.",
@@ -298,7 +296,7 @@ public class DetailsTest {
 
 	@Test
 	public void removingOnTheFavoritesDetailsScreenLetsNextAndPreviousWalkWhatIsLeft() throws Exception {
-		tapMenuItem(favoriteAllRitterlineWheels(), 3);
+		AppDriver.tapMenuItem(favoriteAllRitterlineWheels(), 3);
 		ActivityController<FavoritesListActivity> favorites = Robolectric.buildActivity(FavoritesListActivity.class,
 				AppDriver.nextStartedIntent()).setup();
 		ListView lv = listView(favorites.get());
@@ -530,14 +528,6 @@ public class DetailsTest {
 
 	private static WTGMainListingDetailsActivity clickRow(WTGMainListActivity list, int position) {
 		return AppDriver.start(WTGMainListingDetailsActivity.class, rowIntent(list, position));
-	}
-
-	/** A touch on an item of the bottom menu (3 is Favorites). */
-	private static void tapMenuItem(WTGMainListActivity activity, int index) {
-		View item = activity.getApplicationParentLayout().getMenuView().getChildAt(index);
-		long now = SystemClock.uptimeMillis();
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static ListView listView(Activity activity) {

@@ -1,22 +1,14 @@
 package com.dorvotra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.component.scrollwheel.ScrollWheel_D;
-import com.cyneno.android.components.SpinnerView_WTG;
-import com.cyneno.android.components.parentlayout.IParentActivity;
 import com.dorvotra.activity.PlusSizingCalcActivity;
 import com.dorvotra.activity.ToolsShowDimentionsActivity;
 import com.dorvotra.activity.ToolsShowSpeedometerReadingsActivity;
@@ -47,7 +39,7 @@ public class SizingTest {
 	public void sizingMenuStockAndNewTireDimensionsAndSpeedometer() {
 		WheelsListingMainFilterActivity wheels = AppDriver.start(WheelsListingMainFilterActivity.class,
 				new Intent(AppDriver.app(), WheelsListingMainFilterActivity.class));
-		tapMenuItem(wheels, 2);
+		AppDriver.tapMenuItem(wheels, 2);
 		PlusSizingCalcActivity sizing = AppDriver.follow(PlusSizingCalcActivity.class);
 		AppDriver.click(sizing, R.id.btnPlusSizing);
 		ToolsStockTireInputActivity input = AppDriver.follow(ToolsStockTireInputActivity.class);
@@ -118,9 +110,9 @@ public class SizingTest {
 	}
 
 	private static void enterTire(Activity input, String tread, String aspect, String rim) {
-		pick(input, R.id.spnTread, tread);
-		pick(input, R.id.spnAspect, aspect);
-		pick(input, R.id.spnRIM, rim);
+		AppDriver.pick(input, R.id.spnTread, tread);
+		AppDriver.pick(input, R.id.spnAspect, aspect);
+		AppDriver.pick(input, R.id.spnRIM, rim);
 		AppDriver.click(input, R.id.btnEnter);
 	}
 
@@ -128,25 +120,4 @@ public class SizingTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void tapMenuItem(Activity activity, int index) {
-		View item = ((IParentActivity) activity).getApplicationParentLayout().getMenuView().getChildAt(index);
-		long now = SystemClock.uptimeMillis();
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Opens the spinner's picker, turns its wheel to the value and presses Done. */
-	private static void pick(Activity activity, int spinnerId, String value) {
-		activity.findViewById(spinnerId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		ScrollWheel_D wheel = popup.getContentView().findViewById(R.id.spnList);
-		wheel.setSelectedIndex(wheel.getDataList().indexOf(value));
-		popup.getContentView().findViewById(R.id.btnDone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(popup.isShowing());
-		assertEquals(value, ((SpinnerView_WTG) activity.findViewById(spinnerId)).getText().toString());
-	}
 }

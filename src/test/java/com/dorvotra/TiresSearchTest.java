@@ -5,20 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.component.scrollwheel.ScrollWheel_D;
-import com.cyneno.android.components.SpinnerView_WTG;
-import com.cyneno.android.components.parentlayout.IParentActivity;
 import com.dorvotra.activity.TiresListActivity;
 import com.dorvotra.activity.TiresListingMainFilterActivity;
 import com.dorvotra.activity.WheelsListingMainFilterActivity;
@@ -48,13 +39,13 @@ public class TiresSearchTest {
 	public void tiresMenuThenBrandTypeRimThenShowListListsTheMatchingTires() {
 		WheelsListingMainFilterActivity wheels = AppDriver.start(WheelsListingMainFilterActivity.class,
 				new Intent(AppDriver.app(), WheelsListingMainFilterActivity.class));
-		tapMenuItem(wheels, 1);
+		AppDriver.tapMenuItem(wheels, 1);
 		TiresListingMainFilterActivity filter = AppDriver.follow(TiresListingMainFilterActivity.class);
 
-		assertEquals(Arrays.asList("All Brands", "Quellmark", "Tarnby"), pick(filter, R.id.spn1, "Quellmark"));
-		assertEquals(Arrays.asList("All Types", "All Season", "Performance", "Winter"), pick(filter, R.id.spn2, "Performance"));
+		assertEquals(Arrays.asList("All Brands", "Quellmark", "Tarnby"), AppDriver.pick(filter, R.id.spn1, "Quellmark"));
+		assertEquals(Arrays.asList("All Types", "All Season", "Performance", "Winter"), AppDriver.pick(filter, R.id.spn2, "Performance"));
 		assertEquals(Arrays.asList("All Rim Sizes", "15", "16", "17", "18", "19", "20", "21", "22"),
-				pick(filter, R.id.spn3, "19"));
+				AppDriver.pick(filter, R.id.spn3, "19"));
 		AppDriver.click(filter, R.id.btnShowList);
 
 		TiresListActivity list = AppDriver.follow(TiresListActivity.class);
@@ -90,9 +81,9 @@ public class TiresSearchTest {
 	public void searchWithNoMatchShowsTheNoDataAlert() {
 		TiresListingMainFilterActivity filter = AppDriver.start(TiresListingMainFilterActivity.class,
 				new Intent(AppDriver.app(), TiresListingMainFilterActivity.class));
-		pick(filter, R.id.spn1, "Tarnby");
-		pick(filter, R.id.spn2, "Winter");
-		pick(filter, R.id.spn3, "17");
+		AppDriver.pick(filter, R.id.spn1, "Tarnby");
+		AppDriver.pick(filter, R.id.spn2, "Winter");
+		AppDriver.pick(filter, R.id.spn3, "17");
 		AppDriver.click(filter, R.id.btnShowList);
 
 		TiresListActivity list = AppDriver.follow(TiresListActivity.class);
@@ -133,30 +124,6 @@ public class TiresSearchTest {
 			names.add(tire.getModel_name());
 		}
 		return names;
-	}
-
-	private static void tapMenuItem(Activity activity, int index) {
-		View item = ((IParentActivity) activity).getApplicationParentLayout().getMenuView().getChildAt(index);
-		long now = SystemClock.uptimeMillis();
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Opens the spinner's picker, turns its wheel to the value and presses Done; returns the values offered. */
-	private static List<String> pick(Activity activity, int spinnerId, String value) {
-		activity.findViewById(spinnerId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		ScrollWheel_D wheel = popup.getContentView().findViewById(R.id.spnList);
-		List<String> offered = new ArrayList<String>(wheel.getDataList());
-		wheel.setSelectedIndex(offered.indexOf(value));
-		popup.getContentView().findViewById(R.id.btnDone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(popup.isShowing());
-		assertEquals(value, ((SpinnerView_WTG) activity.findViewById(spinnerId)).getText().toString());
-		return offered;
 	}
 
 	private static void waitForList(TiresListActivity list) {
