@@ -39,6 +39,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -266,7 +267,10 @@ public class WheelsTest {
 		assertFalse(list.findViewById(R.id.btnType).isEnabled());
 	}
 
+	// A display width of its own gives this test thumbnail URLs (+w<width/3>) that no other test
+	// asks for: AQuery keeps in-flight requests per URL in static state that outlives a test.
 	@Test
+	@Config(qualifiers = "w400dp-h700dp")
 	public void rowThumbnailsArriveFromTheImageHost() throws Exception {
 		HttpServer images = ImageServer.start(8089, new File("stubs/images"));
 		try {
