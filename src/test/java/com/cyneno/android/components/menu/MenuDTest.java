@@ -120,9 +120,9 @@ public class MenuDTest {
 		bar.draw(canvas);
 		ShadowLegacyCanvas drawn = Shadow.extract(canvas);
 		String description = drawn.getDescription();
-		assertTrue(description, description.contains("nav_wheels at (31,9)"));
-		assertTrue(description, description.contains("nav_tires at (101,9)"));
-		assertTrue(description, description.contains("nav_sizing at (171,9)"));
+		assertTrue(description, description.contains("nav_wheels at (20,11)"));
+		assertTrue(description, description.contains("nav_tires at (90,11)"));
+		assertTrue(description, description.contains("nav_sizing at (160,11)"));
 		assertFalse(description, description.contains("nav_favorites"));
 		assertEquals(1, drawn.getRectPaintHistoryCount());
 		ShadowCanvas.RectPaintHistoryEvent highlight = drawn.getDrawnRect(0);
