@@ -315,8 +315,8 @@ public class Menu_D extends View  implements View.OnTouchListener
 
         if (isMoreToBeAdded)
         {
-            // The More slot takes the last visible position. The loop below draws nothing in it
-            // but still advances x.
+            // The More slot takes the last visible position. The loop below draws the image set by
+            // setResourceIdOfMore there, captioned "More", when one was set.
             moreAddedAt = noOfMenuesToBePrinted - 1;
         }
 
@@ -329,7 +329,16 @@ public class Menu_D extends View  implements View.OnTouchListener
         noOfMenuesPrinted = noOfMenuesToBePrinted;
         for (int i = 0; i < noOfMenuesToBePrinted; i++)
         {
-            if (moreAddedAt != i)
+            if (moreAddedAt == i && resourceIdOfMore != 0)
+            {
+                Drawable more = getResources().getDrawable(resourceIdOfMore);
+                canvas.drawBitmap(((BitmapDrawable) more).getBitmap(), (MENU_WIDTH / 2)
+                        - (more.getMinimumWidth() / 2) + x, SPACING_FROM_TOP
+                        + (IMAGE_HEIGHT - more.getMinimumHeight()) / 2, paint);
+                if (SHOW_CAPTION)
+                    drawCaption(canvas, "More", x, y + 5, paint);
+            }
+            else if (moreAddedAt != i)
             {
                 // Below is to draw the rectangular box of the current menu
                 if (menuListener != null

@@ -92,6 +92,7 @@ public class MenuDTest {
 		Menu_D.setSelectedMenuIndex(-1);
 		Menu_D.setOnMenuItemClickListener(null);
 		Menu_D.setMenuListener(null);
+		Menu_D.setResourceIdOfMore(0);
 	}
 
 	@Test
@@ -103,6 +104,7 @@ public class MenuDTest {
 		}
 		Menu_D.setMenuDisabled(102);
 		Menu_D.setSelectedMenuIndex(1);
+		Menu_D.setResourceIdOfMore(R.drawable.icon);
 		Menu_D.setOnMenuItemClickListener((index, item) -> clicks.add(index + ":" + item.getMenuName()));
 
 		MenuScreen screen = Robolectric.buildActivity(MenuScreen.class).setup().get();
@@ -124,6 +126,7 @@ public class MenuDTest {
 		assertTrue(description, description.contains("nav_tires at (90,11)"));
 		assertTrue(description, description.contains("nav_sizing at (160,11)"));
 		assertFalse(description, description.contains("nav_favorites"));
+		assertTrue(description, description.contains("icon at (241,9)"));
 		assertEquals(1, drawn.getRectPaintHistoryCount());
 		ShadowCanvas.RectPaintHistoryEvent highlight = drawn.getDrawnRect(0);
 		assertEquals(90f, highlight.left, 0f);
