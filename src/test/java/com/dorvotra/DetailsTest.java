@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -346,6 +347,7 @@ public class DetailsTest {
 			assertEquals("modelImage.png", image.getName());
 			assertTrue(image.length() > 0);
 			assertNull("the share popup is still open", popupView(R.id.btnEmail));
+			assertEquals(View.VISIBLE, details.findViewById(R.id.btnNext).getVisibility());
 		} finally {
 			images.stop(0);
 		}
@@ -361,7 +363,8 @@ public class DetailsTest {
 			AppDriver.click(details, R.id.btnShare);
 			popupView(R.id.btnEmail).performClick();
 
-			AppDriver.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AppDriver.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 			assertEquals("Cannot download image: " + missing + "+w300.png",
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 			assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());

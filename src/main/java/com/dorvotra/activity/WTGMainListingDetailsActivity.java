@@ -485,9 +485,14 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+m_currWheelsTiresVO.getBrand().getUrl()));
 	    	startActivity(browserIntent); 
 		}else if(v.getId() == R.id.btnShare) {
-			// The share popup hides the arrows; Cancel and Back bring them back.
+			// The share popup hides the arrows; however it is dismissed, they come back.
 			popup = openPopupForShare(R.layout.share_popup);
 			hideOrShowPrevNextButtons(View.INVISIBLE);
+			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				public void onDismiss() {
+					hideOrShowPrevNextButtons(View.VISIBLE);
+				}
+			});
 		}else if(v.getId() == R.id.btnEmail) {
 			new AsynchronousTask(this, TASK_ID_DOWNLOAD_IMAGE_TO_SHARE_THROUGH_EMAIL).execute();
 		}else if(v.getId() == R.id.btnTwitter) {
