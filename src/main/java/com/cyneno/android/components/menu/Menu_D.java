@@ -331,12 +331,7 @@ public class Menu_D extends View  implements View.OnTouchListener
         {
             if (moreAddedAt == i && resourceIdOfMore != 0)
             {
-                Drawable more = getResources().getDrawable(resourceIdOfMore);
-                canvas.drawBitmap(((BitmapDrawable) more).getBitmap(), (MENU_WIDTH / 2)
-                        - (more.getMinimumWidth() / 2) + x, SPACING_FROM_TOP
-                        + (IMAGE_HEIGHT - more.getMinimumHeight()) / 2, paint);
-                if (SHOW_CAPTION)
-                    drawCaption(canvas, "More", x, y + 5, paint);
+                drawImageAndCaption(canvas, resourceIdOfMore, "More", x, y, paint);
             }
             else if (moreAddedAt != i)
             {
@@ -354,25 +349,31 @@ public class Menu_D extends View  implements View.OnTouchListener
                     paint.setColor(Color.GRAY);
                 }
 
-                Resources res = getResources();
-                Drawable drawable;
-                drawable = res.getDrawable(menus.get(i).getDrawableId());
-
-                // Every item drawable must be a BitmapDrawable, or this cast throws.
-                Bitmap bitImage = ((BitmapDrawable) drawable).getBitmap();
-                // Centres the icon vertically in IMAGE_HEIGHT; for example, a 40px icon gets an
-                // offset of 10.
-                int offset = (IMAGE_HEIGHT - drawable.getMinimumHeight()) / 2;
-                canvas.drawBitmap(bitImage, (MENU_WIDTH / 2)
-                        - (drawable.getMinimumWidth() / 2) + x, SPACING_FROM_TOP
-                        + offset, paint);
-
-                if (SHOW_CAPTION)
-                    drawCaption(canvas, menus.get(i).getMenuName(), x, y + 5,
-                            paint);
+                drawImageAndCaption(canvas, menus.get(i).getDrawableId(),
+                        menus.get(i).getMenuName(), x, y, paint);
             }
             x += MENU_WIDTH;
         }
+    }
+
+    private void drawImageAndCaption(Canvas canvas, int drawableId, String title, int x, int y,
+            Paint paint)
+    {
+        Resources res = getResources();
+        Drawable drawable;
+        drawable = res.getDrawable(drawableId);
+
+        // Every item drawable must be a BitmapDrawable, or this cast throws.
+        Bitmap bitImage = ((BitmapDrawable) drawable).getBitmap();
+        // Centres the icon vertically in IMAGE_HEIGHT; for example, a 40px icon gets an
+        // offset of 10.
+        int offset = (IMAGE_HEIGHT - drawable.getMinimumHeight()) / 2;
+        canvas.drawBitmap(bitImage, (MENU_WIDTH / 2)
+                - (drawable.getMinimumWidth() / 2) + x, SPACING_FROM_TOP
+                + offset, paint);
+
+        if (SHOW_CAPTION)
+            drawCaption(canvas, title, x, y + 5, paint);
     }
 
     private void drawCaption(Canvas canvas, String title, int x, int y,
