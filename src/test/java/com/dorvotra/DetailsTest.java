@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -120,12 +122,17 @@ public class DetailsTest {
 
 	@Test
 	public void previousAndNextWalkTheListAndGreyOutAtItsEnds() throws Exception {
+		ContentValues noFinishes = new ContentValues();
+		noFinishes.put("custom_finishes", "");
+		DataBaseHelper.getMyDataBase().update("wt_wheels", noFinishes, "model_name = ?", new String[] { "Glide" });
 		WTGMainListingDetailsActivity details = clickRow(wheelsList(), 0);
 		assertModel(details, "Crest");
 		assertArrows(details, R.drawable.arrow_l_disabled, R.drawable.arrow_r_selector);
 
 		AppDriver.click(details, R.id.btnNext);
 		assertModel(details, "Glide");
+		// Glide has no finishes: Crest's are not left on screen.
+		assertEquals("", ((TextView) details.findViewById(R.id.lblFinishes)).getText().toString());
 		assertArrows(details, R.drawable.arrow_l_selector, R.drawable.arrow_r_selector);
 
 		AppDriver.click(details, R.id.btnNext);
@@ -208,15 +215,24 @@ public class DetailsTest {
 		Intent browser = AppDriver.nextStartedIntent();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(Uri.parse("http://localhost/ad"), browser.getData());
+
+		// A link no app can open is dropped, not a crash.
+		shadowOf(AppDriver.app()).checkActivities(true);
+		assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "nohandler://ad"));
 	}
 
 	@Test
 	public void plusAddsTheModelToFavoritesAndMinusRemovesIt() throws Exception {
-		WTGMainListingDetailsActivity details = clickRow(wheelsList(), 0);
+		WheelsListActivity list = wheelsList();
+		// A missing model name is stored as NULL, not as the word "null".
+		displayed(list).get(0).setModel_name(null);
+		WTGMainListingDetailsActivity details = clickRow(list, 0);
 		assertBackground(details, R.id.btnAddToFavorites, R.drawable.btn_favorites_plus);
 
 		AppDriver.click(details, R.id.btnAddToFavorites);
 		assertEquals(1, favoriteRows("W032"));
+		assertEquals(1, DatabaseUtils.longForQuery(DataBaseHelper.getMyDataBase(),
+				"select count(*) from wt_favorite_model where model_name is null", null));
 		assertBackground(details, R.id.btnAddToFavorites, R.drawable.btn_favorites_minus);
 
 		AppDriver.click(details, R.id.btnAddToFavorites);

@@ -217,6 +217,9 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
     	// calling this method.
     	m_currWheelsTiresVO = GlobalVariables.getCurrWheelsTiresVO(this);
     	Typeface hvlTypeface  = WTGUtility.getTypeface(this, R.string.HelveticaNeueLTStd_Bd);
+    	// Every label starts empty, so a field this item lacks shows nothing of the item before.
+    	for (int lbl : new int[] {R.id.lblBrand, R.id.lblModel, R.id.lblSizes, R.id.lblCategory, R.id.lblFinishes, R.id.lblBoltPattern, R.id.lblOffsets, R.id.lblApplications})
+    		((TextView) findViewById(lbl)).setText("");
     	//showing brand name
     	((TextView) findViewById(R.id.lblBrand)).setTypeface(hvlTypeface);
     	if(m_currWheelsTiresVO.getBrand() != null &&  m_currWheelsTiresVO.getBrand().getBrand_name() != null && !m_currWheelsTiresVO.getBrand().getBrand_name().trim().equals("")){
@@ -583,13 +586,14 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
 				}
 				
 				TextView txtBrandName = (TextView)infoLayout.findViewById(R.id.txtBrandName);
-				String stringToShow = WTGUtility.getStringToFit(this.getApplicationContext(), txtBrandName, txtBrandName.getLayoutParams().width, "...");
-				txtBrandName.setText(stringToShow);
 				txtBrandName.setTypeface(WTGUtility.getTypeface(this, R.string.HelveticaNeueLTStd_Bd));
 				txtBrandName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 
 						WTGUtility.getSizeSpecificToDeviceForPt(this, 29));
 				if(txtBrandName != null )
 					txtBrandName.setText(m_currWheelsTiresVO.getBrand_name());
+				// The name is fitted once it is set in its own typeface and size.
+				String stringToShow = WTGUtility.getStringToFit(this.getApplicationContext(), txtBrandName, txtBrandName.getLayoutParams().width, "...");
+				txtBrandName.setText(stringToShow);
 	}
 	
 	private PopupWindow openPopupForShare(int layout) {		

@@ -394,7 +394,8 @@ public class DbUtils {
 		StringBuffer sb = new StringBuffer();
 		// Single quotes are doubled so the value stays one literal. For example, O'Brien becomes
 		// 'O''Brien'.
-		sb.append("'").append(inStr == null ? null : inStr.replace("'", "''")).append("'");
+		// A null string gives the SQL NULL, unquoted.
+		sb.append(inStr == null ? "null" : "'" + inStr.replace("'", "''") + "'");
 		return sb.toString();
 	}
 	

@@ -1,6 +1,7 @@
 package com.dorvotra.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -31,10 +32,13 @@ public class AdBannerWebViewClient extends WebViewClient {
 
     }
 	private void openUrlInBrowser(String url) {
-		// With no activity set, the tap is dropped.
+		// With no activity set, or no app for the link, the tap is dropped.
 		if(activity != null) {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 	}
 }
