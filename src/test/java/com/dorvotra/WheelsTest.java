@@ -33,6 +33,7 @@ import com.dorvotra.android.R;
 import com.dorvotra.db.DataBaseHelper;
 import com.dorvotra.stubs.ImageServer;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.WheelsTiresVO;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,6 +148,10 @@ public class WheelsTest {
 		assertEquals("14 Wheels Found", details(scout).get(1));
 		assertEquals(set("Street", "Luxury", "On Road", "Off Road"), segments(scout));
 		assertEquals(Arrays.asList("All Types", "Luxury", "Off Road", "On Road", "Street"), filterValues(scout, R.id.btnType));
+		// Types read without on/off road leave the kept list whole, so a merge keeps them.
+		assertEquals(Arrays.asList("Luxury", "Street"), GlobalVariables.getCurrentFilterValues_Type(scout, true));
+		GlobalVariables.setCurrentFilterValues_Type(scout, new ArrayList<String>(), true);
+		assertEquals(Arrays.asList("Luxury", "Off Road", "On Road", "Street"), GlobalVariables.getCurrentFilterValues_Type(scout, false));
 
 		// Touring has two patterns: a wheel that fits both is listed once.
 		pick(spinner(vehicle, R.id.spn1), "Brevik");
@@ -248,6 +254,15 @@ public class WheelsTest {
 
 		filter(list, R.id.btnBrand, "All Brands");
 		assertEquals(Arrays.asList("All Bolt Patterns", "18\" ", "18 Wheels Found"), details(list));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLabelTooWideIsCutUntilItAndItsSuffixFit() {
+		TextView label = new TextView(AppDriver.app());
+		label.setText("Ritterline Performance Alloys");
+		String fitted = WTGUtility.getStringToFit(AppDriver.app(), label, WTGUtility.getWidthOccupiedByText(label) / 2, "...");
+		assertEquals(label.getText() + "...", fitted);
 	}
 
 	@Test

@@ -161,8 +161,8 @@ public class GlobalVariables {
 	}
 
 	/**
-	 * Removes exact, case-sensitive matches of the on/off segment names. The filtered result
-	 * replaces only the field; stored JSON keeps the full list, so the next read restores it.
+	 * Removes exact, case-sensitive matches of the on/off segment names from the returned list;
+	 * the field and the stored JSON keep the full list.
 	 */
 	public static ArrayList<String> getCurrentFilterValues_Type(Context context, boolean excludeOnOff) {
 		String jsonString = SharedPrefUtility.getStringValue(context, WTGConstants.KEY_currentFilterValues_Type);
@@ -189,8 +189,8 @@ public class GlobalVariables {
 				if(excludeItemFound == false)
 					currentFilterValues_Type_Temp.add(val);			
 			}
-			// Only the in-memory field is narrowed here; nothing is written back.
-			currentFilterValues_Type = currentFilterValues_Type_Temp;
+			// Only the returned list is narrowed; the field keeps the full list for a later merge.
+			return currentFilterValues_Type_Temp;
 		}
 		
 		return currentFilterValues_Type;

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -149,7 +150,7 @@ public class WTGUtility {
 		TextView tvDots = new TextView(context);
 		tvDots.setText(specialChars);
 		tvDots.setTypeface(txtView.getTypeface());
-		tvDots.setTextSize(txtView.getTextSize());
+		tvDots.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtView.getTextSize());
 		int widthOccupiedByDots = getWidthOccupiedByText(tvDots);
 		int widthOccupiedByText = getWidthOccupiedByText(txtView);
 		String txt = txtView.getText().toString(); 
@@ -170,7 +171,7 @@ public class WTGUtility {
 				}
 			}
 		
-			txt = txt + specialChars;		
+			txt = txtView.getText().toString() + specialChars;		
 	
 		} 	
 		
@@ -459,9 +460,12 @@ public class WTGUtility {
 		 File file = new File(dir, imageName);
 		 FileOutputStream fOut = new FileOutputStream(file);
 		
-		 bmImg.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-		 fOut.flush();
-		 fOut.close();
+		 try {
+			 bmImg.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+			 fOut.flush();
+		 } finally {
+			 fOut.close();
+		 }
 	}
 	
 	/**
