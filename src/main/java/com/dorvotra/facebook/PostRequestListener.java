@@ -47,6 +47,7 @@ public class PostRequestListener implements AsyncFacebookRunner.RequestListener 
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg = "Message not posted to your facebook wall! Facebook error.";
 		}
 		// The toast and the popup dismissal run whether or not the response parsed.
 		showToast(msg);

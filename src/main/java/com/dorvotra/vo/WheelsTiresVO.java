@@ -73,9 +73,9 @@ public class WheelsTiresVO implements Comparable<WheelsTiresVO>
 				{
 					if(!arrBoltPatterns[i].trim().equals(""))
 					{
-						this.bolt_patterns+=arrBoltPatterns[i];	
-						if(i!=arrBoltPatterns.length-1)
+						if(!this.bolt_patterns.equals(""))
 							this.bolt_patterns+=", ";
+						this.bolt_patterns+=arrBoltPatterns[i];	
 					}
 				}
 			}
