@@ -209,6 +209,8 @@ public class ScrollWheel_D extends ScrollView {
 		tempDataList.add("");
 		tempDataList.add("");
 
+		// The rows of an earlier list go, so their ids are free for the new rows.
+		outerLayout.removeAllViews();
 		for (int i = 0; i < tempDataList.size(); i++) {
 
 			TextView txtListItem = new TextView(this.context);

@@ -1,0 +1,57 @@
+package com.cyneno.android.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.component.scrollwheel.ScrollWheel_D;
+import com.cyneno.android.utils.SharedPrefUtility;
+import com.dorvotra.AppDriver;
+import com.dorvotra.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * SpinnerView_WTG and the ScrollWheel_D of its picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpinnerViewWTGTest {
+
+	public static class Picker extends Activity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.spinner_overlay_popup);
+		}
+	}
+
+	@Before
+	public void setUp() {
+		SharedPrefUtility.putValues(AppDriver.app(), "key_font_ratio", "0.3");
+	}
+
+	@Test
+	public void aWheelGivenANewListShowsOnlyTheNewRows() {
+		Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
+		ScrollWheel_D wheel = picker.findViewById(R.id.spnList);
+		wheel.setDataList(new ArrayList<String>(Arrays.asList("15", "16", "17")));
+		wheel.setDataList(new ArrayList<String>(Arrays.asList("Corvane", "Halvorsen")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Arrays.asList("Corvane", "Halvorsen"), AppDriver.texts(wheel));
+		ViewGroup rows = (ViewGroup) wheel.getChildAt(0);
+		assertEquals(6, rows.getChildCount());
+		assertEquals(rows.getChildAt(2).getBottom(), rows.getChildAt(3).getTop());
+	}
+}
