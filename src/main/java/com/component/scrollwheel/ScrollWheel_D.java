@@ -287,13 +287,13 @@ public class ScrollWheel_D extends ScrollView {
 				if (startY < downY) {
 
 					ScrollWheel_D.this.scrollBy(0, (int) displacement);
-					selectedIndex = selectedIndex + rowsPassed;
+					selectedIndex = Math.min(selectedIndex + rowsPassed, dataList.size() - 1);
 
 				} else {
 
 					ScrollWheel_D.this.scrollBy(0, ((int) displacement)
 							* (-1));
-					selectedIndex = selectedIndex - rowsPassed;
+					selectedIndex = Math.max(selectedIndex - rowsPassed, 0);
 				}
 
 				return true;

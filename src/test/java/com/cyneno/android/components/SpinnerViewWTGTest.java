@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.component.scrollwheel.ScrollWheel_D;
@@ -53,5 +56,30 @@ public class SpinnerViewWTGTest {
 		ViewGroup rows = (ViewGroup) wheel.getChildAt(0);
 		assertEquals(6, rows.getChildCount());
 		assertEquals(rows.getChildAt(2).getBottom(), rows.getChildAt(3).getTop());
+	}
+
+	@Test
+	public void tapsOnTheBlankRowsBeyondEitherEndKeepTheSelectionOnTheList() {
+		Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
+		ScrollWheel_D wheel = picker.findViewById(R.id.spnList);
+		wheel.setDataList(new ArrayList<String>(Arrays.asList("15", "16", "17")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 200dp wheel: five 40px rows, the middle one selected; a tap 90px above it is two rows up.
+		tap(wheel, 10);
+		assertEquals(0, wheel.getSelectedIndex());
+		wheel.setSelectedIndex(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(wheel, 190);
+		assertEquals(2, wheel.getSelectedIndex());
+		tap(wheel, 20);
+		assertEquals(0, wheel.getSelectedIndex());
+	}
+
+	private static void tap(View view, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
