@@ -241,6 +241,10 @@ public class ScrollWheel_D extends ScrollView {
 					WTGUtility.getSizeSpecificToDeviceForPt(context, 28)); // set
 			// text
 			// size
+			// A size given through setTextSize, in pixels, takes the place of the fixed one.
+			if (textSize > 0) {
+				txtListItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			}
 
 			outerLayout.addView(txtListItem);
 
