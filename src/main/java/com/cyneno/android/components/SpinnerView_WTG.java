@@ -118,6 +118,11 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 		float scale = currContext.getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 		int width = (int) getLayoutParams().width;
+		// MATCH_PARENT and WRAP_CONTENT are negative constants, not widths; the display bounds
+		// such a view.
+		if (width < 0) {
+			width = getResources().getDisplayMetrics().widthPixels;
+		}
 		// Example: a layout width of 250 px, a 30 px arrow and density 2 give 250 - 30 - 5*2 = 210
 		// px for the text.
 		width = width - bitmap.getWidth() - (int) (basePadding * scale);

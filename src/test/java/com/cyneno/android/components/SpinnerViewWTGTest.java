@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.component.scrollwheel.ScrollWheel_D;
 import com.cyneno.android.utils.SharedPrefUtility;
@@ -31,6 +32,30 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SpinnerViewWTGTest {
 
+	public static class Form extends Activity {
+		SpinnerView_WTG wide;
+		SpinnerView_WTG wrapped;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			LinearLayout form = new LinearLayout(this);
+			form.setOrientation(LinearLayout.VERTICAL);
+			wide = new SpinnerView_WTG(this);
+			wrapped = new SpinnerView_WTG(this);
+			form.addView(wide, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			form.addView(wrapped, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			ArrayList<DataDisplayStringVO> brands = new ArrayList<DataDisplayStringVO>();
+			brands.add(new DataDisplayStringVO(1, "Corvane"));
+			wide.setList(brands);
+			wide.setSelectedIndex(0);
+			wrapped.setHint("Select brand");
+			setContentView(form);
+		}
+	}
+
 	public static class Picker extends Activity {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +67,14 @@ public class SpinnerViewWTGTest {
 	@Before
 	public void setUp() {
 		SharedPrefUtility.putValues(AppDriver.app(), "key_font_ratio", "0.3");
+	}
+
+	@Test
+	public void spinnersAsWideAsTheirParentOrTheirTextShowTheWholeText() {
+		Form form = Robolectric.buildActivity(Form.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Corvane", form.wide.getText().toString());
+		assertEquals("Select brand", form.wrapped.getText().toString());
 	}
 
 	@Test
