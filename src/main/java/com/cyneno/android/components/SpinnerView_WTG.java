@@ -260,7 +260,7 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnCancel) {
 			// Cancel leaves selectedIndex unchanged.
-			pw.dismiss();
+			closeSpinner();
 		} else if (v.getId() == R.id.btnDone) {
 			// The wheel is filled in list order, so its index is also an index into list.
 			selectedIndex = popupList.getSelectedIndex();
