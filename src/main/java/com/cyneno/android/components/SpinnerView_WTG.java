@@ -354,8 +354,8 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 	public void alertMessage(String title, String mymessage) {
 
 		AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
-		alertDialog.setTitle("Alert");
-		alertDialog.setMessage("No values to select");
+		alertDialog.setTitle(title);
+		alertDialog.setMessage(mymessage);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
