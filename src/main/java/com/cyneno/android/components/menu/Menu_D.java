@@ -329,6 +329,8 @@ public class Menu_D extends View  implements View.OnTouchListener
         noOfMenuesPrinted = noOfMenuesToBePrinted;
         for (int i = 0; i < noOfMenuesToBePrinted; i++)
         {
+            // Each slot starts white, so the gray of a disabled item does not carry on.
+            paint.setColor(Color.WHITE);
             if (moreAddedAt == i && resourceIdOfMore != 0)
             {
                 drawImageAndCaption(canvas, resourceIdOfMore, "More", x, y, paint);

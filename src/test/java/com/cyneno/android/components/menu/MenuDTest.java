@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -145,6 +146,25 @@ public class MenuDTest {
 		rows.getChildAt(1).performClick();
 		assertEquals(Arrays.asList("0:Item0", "4:Item4"), clicks);
 		assertFalse(more.isShowing());
+	}
+
+	@Test
+	public void itemsAfterADisabledItemAreDrawnWhite() {
+		int[] icons = {R.drawable.nav_wheels, R.drawable.nav_tires, R.drawable.nav_sizing};
+		for (int i = 0; i < icons.length; i++) {
+			Menu_D.addMenuItem(100 + i, "Item" + i, icons[i], icons[i], false);
+		}
+		Menu_D.setMenuDisabled(100);
+		Menu_D bar = Robolectric.buildActivity(MenuScreen.class).setup().get().findViewById(R.id.menuBarDreamSoftech);
+
+		List<String> captions = new ArrayList<String>();
+		bar.draw(new Canvas(Bitmap.createBitmap(320, 60, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				captions.add(String.format("%s %08x", text, paint.getColor()));
+			}
+		});
+		assertEquals(Arrays.asList("Item0 ff888888", "Item1 ffffffff", "Item2 ffffffff"), captions);
 	}
 
 	@Test
