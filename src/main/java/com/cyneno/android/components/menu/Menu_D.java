@@ -460,9 +460,10 @@ public class Menu_D extends View  implements View.OnTouchListener
                 }
             }
             // The index is always below menus.size() because at most menus.size() slots are
-            // printed. Tapping the already selected item or a disabled one does nothing.
+            // printed. Tapping the already selected item, unless it is More, or a disabled one does
+            // nothing.
             if ((tempSelectedIndex > -1)
-                    && (selectedMenuIndex != tempSelectedIndex)
+                    && (selectedMenuIndex != tempSelectedIndex || tempSelectedIndex == moreAddedAt)
                     && menus.get(tempSelectedIndex).isEnabled())
             {
                 selectedMenuIndex = tempSelectedIndex;

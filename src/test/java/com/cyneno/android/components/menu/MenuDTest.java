@@ -146,6 +146,9 @@ public class MenuDTest {
 		rows.getChildAt(1).performClick();
 		assertEquals(Arrays.asList("0:Item0", "4:Item4"), clicks);
 		assertFalse(more.isShowing());
+
+		tap(bar, 250); // More opens again
+		assertTrue(shadowOf(AppDriver.app()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
