@@ -149,7 +149,7 @@ public class Menu_D extends View  implements View.OnTouchListener
         menuItem.setMenuName(menuName);
         menuItem.setDrawableId(drawableId);
         menuItem.setDrawableSelectedId(drawableSelectedId);
-        menuItem.setSelected(false);
+        menuItem.setSelected(isSelected);
         menus.add(menuItem);
     }
 
