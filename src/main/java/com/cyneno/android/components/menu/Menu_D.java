@@ -322,6 +322,8 @@ public class Menu_D extends View  implements View.OnTouchListener
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
+        // Captions are measured at the size they are drawn at.
+        paint.setTextSize(16);
 
         // IMAGE_HEIGHT is in unscaled pixels, and the caption baseline sits 8 + 5 px below it.
         int y = (SPACING_FROM_TOP + IMAGE_HEIGHT + 8);
