@@ -50,8 +50,8 @@ public class Menu_D extends View  implements View.OnTouchListener
     private static int CAPTION_HEIGHT = 20;
     private static int SPACING_FROM_TOP = 5;
     /**
-     * Only the inflation constructor assigns this, so the last inflated bar is the one that gets
-     * redrawn.
+     * Only the inflation and one-argument constructors assign this, so the last bar made is the
+     * one that gets redrawn.
      */
     private static Menu_D view;
     private static PopupWindow pw;
@@ -259,11 +259,11 @@ public class Menu_D extends View  implements View.OnTouchListener
             e.printStackTrace();
         }
 
-        // These statics are overwritten by every inflated bar. With a density of 1.5, 60dp becomes
+        // These statics are overwritten by every bar made here. With a density of 1.5, 60dp becomes
         // 90px, 70dp becomes 105px, 10 becomes 15 and 3 becomes 4 (4.5 truncated).
         float scale = context.getResources().getDisplayMetrics().density;
 
-        // ScrollViewHeightSetter reads this value. It is 60 until a bar has been inflated.
+        // ScrollViewHeightSetter reads this value. It is 60 until a bar has been made here.
         MENU_HEIGHT = (int) (STD_MENU_HEIGHT * scale);
 
         MENU_WIDTH = (int) (STD_MENU_WIDTH * scale);
@@ -274,7 +274,7 @@ public class Menu_D extends View  implements View.OnTouchListener
 
     public Menu_D(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     @Override
