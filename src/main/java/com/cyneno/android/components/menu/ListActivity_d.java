@@ -43,7 +43,7 @@ public class ListActivity_d extends Activity implements IMenuListener
 	{
 		// The menu frame is set first, and the content is then inflated into its mainScrollView.
 		ViewGroup parentLayout = setContentView();
-		LayoutInflater inflater = (LayoutInflater) this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(layoutResID, null);
 		parentLayout.addView(v);		
 	}

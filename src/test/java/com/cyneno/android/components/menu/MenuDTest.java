@@ -84,6 +84,15 @@ public class MenuDTest {
 		}
 	}
 
+	public static class ThemedListScreen extends ListActivity_d {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			setTheme(android.R.style.Theme_Light);
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.wtg_main_list_row);
+		}
+	}
+
 	private final List<String> clicks = new ArrayList<String>();
 
 	@Before
@@ -188,6 +197,14 @@ public class MenuDTest {
 		ListView list = screen.getListView();
 		assertSame(list, screen.findViewById(R.id.mainScrollView).findViewById(android.R.id.list));
 		assertEquals(Arrays.asList("Wheels", "Tires"), AppDriver.texts(list));
+	}
+
+	@Test
+	public void listScreenContentGivenByLayoutIdTakesTheScreensTheme() {
+		ThemedListScreen screen = Robolectric.buildActivity(ThemedListScreen.class).setup().get();
+		// lblItemIndex sets no text colour of its own, so the theme gives it one.
+		TextView unstyled = screen.findViewById(R.id.lblItemIndex);
+		assertEquals(new TextView(screen).getCurrentTextColor(), unstyled.getCurrentTextColor());
 	}
 
 	private static void tap(View bar, float x) {
