@@ -110,8 +110,11 @@ public class JSONUtility {
                 if(jsonObjStr.indexOf(":")!=-1) {
                     jsonObjStr = jsonObjStr.substring(0, jsonObjStr.indexOf(":"));
                     // The key is the text between the first quote and the last quote before the
-                    // first ':'. For example, {"a":"x","b":"y"} gives a.
-                    tagFromJsonObj=jsonObjStr.substring(jsonObjStr.indexOf("\"")+1,jsonObjStr.lastIndexOf("\""));
+                    // first ':'. For example, {"a":"x","b":"y"} gives a. Text such as 10:30, with
+                    // no two quotes there, stays "literal".
+                    if (jsonObjStr.indexOf("\"") < jsonObjStr.lastIndexOf("\"")) {
+                        tagFromJsonObj=jsonObjStr.substring(jsonObjStr.indexOf("\"")+1,jsonObjStr.lastIndexOf("\""));
+                    }
                }
                 return tagFromJsonObj;
         }

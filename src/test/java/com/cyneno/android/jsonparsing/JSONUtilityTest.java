@@ -29,6 +29,15 @@ public class JSONUtilityTest {
 	}
 
 	@Test
+	public void arrayElementsThatAreNotObjectsBecomeLeavesNamedByTheirText() throws Exception {
+		JSONObject response = new JSONObject("{\"data\":{\"hours\":[\"10:30\"]}}");
+
+		ElementVO hours = JSONUtility.interpret(response, "data").getChildrenByName("hours").get(0);
+
+		assertEquals(1, hours.getChildrenByName("10:30").size());
+	}
+
+	@Test
 	public void withoutTheTagTheWholeObjectIsInterpreted() throws Exception {
 		// The Facebook answer for a failed post has "error" and no "data".
 		JSONObject response = new JSONObject(
