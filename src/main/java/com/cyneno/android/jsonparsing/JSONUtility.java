@@ -54,8 +54,8 @@ public class JSONUtility {
 				ElementVO ele;
                                 jsonObjStr=rObj.toString();
 				// JSONObject elements get the tag "invalid". returnAsObject then falls back to the
-				// element itself. Text without ':' yields "literal" and becomes a leaf named by
-				// that text.
+				// element itself. Any other element, text or a nested array, becomes a leaf named
+				// by its text.
 				if (rObj.getClass()!=JSONObject.class){
 					tagFromJsonObj=getFirstTagFromJSONString(jsonObjStr);
 				}
@@ -63,8 +63,8 @@ public class JSONUtility {
 				{
 					tagFromJsonObj="invalid";
 				}
-				// reference check: getFirstTagFromJSONString returns the "literal" constant when no tag is found
-				if (tagFromJsonObj != "literal"){
+				// Only a JSONObject can be interpreted, whatever tag its text suggests
+				if (rObj.getClass()==JSONObject.class){
 					ele = interpret((JSONObject)rObj,tagFromJsonObj);
 				}
 				else

@@ -30,11 +30,16 @@ public class JSONUtilityTest {
 
 	@Test
 	public void arrayElementsThatAreNotObjectsBecomeLeavesNamedByTheirText() throws Exception {
-		JSONObject response = new JSONObject("{\"data\":{\"hours\":[\"10:30\"]}}");
+		JSONObject response = new JSONObject("{\"data\":{\"hours\":[\"10:30\",\"Ask for \\\"Corvane\\\": today\"],"
+				+ "\"fits\":[[{\"make\":\"Ford\"},{\"make\":\"Kia\"}]]}}");
 
-		ElementVO hours = JSONUtility.interpret(response, "data").getChildrenByName("hours").get(0);
+		ElementVO data = JSONUtility.interpret(response, "data");
+		ElementVO hours = data.getChildrenByName("hours").get(0);
 
 		assertEquals(1, hours.getChildrenByName("10:30").size());
+		assertEquals(1, hours.getChildrenByName("Ask for \"Corvane\": today").size());
+		assertEquals(1, data.getChildrenByName("fits").get(0)
+				.getChildrenByName("[{\"make\":\"Ford\"},{\"make\":\"Kia\"}]").size());
 	}
 
 	@Test
