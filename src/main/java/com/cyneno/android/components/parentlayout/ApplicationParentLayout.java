@@ -243,15 +243,15 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int mainViewHeight = MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY);
+		int mainViewHeight = MeasureSpec.getSize(heightMeasureSpec);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (mHeaderView != null) {
 			mHeaderView.measure(widthMeasureSpec, mHeaderHeight);
-			mainViewHeight -= MeasureSpec.makeMeasureSpec(mHeaderHeight, MeasureSpec.EXACTLY);
+			mainViewHeight -= mHeaderHeight;
 		}
 		if (mMenuView != null) {
 			mMenuView.measure(widthMeasureSpec, mMenuHeight);
-			mainViewHeight -= MeasureSpec.makeMeasureSpec((mMenuHeight - mMenuTransperentHeight), MeasureSpec.EXACTLY);
+			mainViewHeight -= (mMenuHeight - mMenuTransperentHeight);
 
 		}
 
@@ -261,7 +261,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 
 		if (mFooterView != null) {
 			mFooterView.measure(widthMeasureSpec, mFooterHeight);
-			mainViewHeight -= MeasureSpec.makeMeasureSpec(mFooterHeight, MeasureSpec.EXACTLY);
+			mainViewHeight -= mFooterHeight;
 		}
 		measureMainView(mMainView, widthMeasureSpec, mainViewHeight);
 	}
@@ -275,7 +275,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 			LayoutParams lp = mainView.getLayoutParams();
 			lp.height = mainViewHeight;
 			mainView.setLayoutParams(lp);
-			mainView.measure(widthMeasureSpec, mainViewHeight);
+			mainView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mainViewHeight, MeasureSpec.EXACTLY));
 		}
 	}
 

@@ -64,6 +64,8 @@ public class ParentTabActivityTest {
 		assertEquals(0, screen.tabHost.getTop());
 		assertEquals(screen.tabHost.getBottom(), content.getTop());
 		assertEquals(content.getBottom(), screen.footer.getTop());
+		assertEquals(content.getHeight(), content.getLayoutParams().height);
+		assertEquals(content.getHeight(), content.getMeasuredHeight());
 		assertEquals(parent.getHeight(), parent.getMenuView().getBottom());
 		assertTrue(screen.footer.getTop() < parent.getMenuView().getTop());
 	}
