@@ -101,8 +101,9 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 
 	/**
 	 * One WebView in GlobalVariables is shared by every activity. It is created and loaded only on
-	 * the first call; later calls just move it into this layout. A RelativeLayout with id
-	 * adBannerLayout must exist in the header, or in the activity when there is no header.
+	 * the first call; every call moves it into this layout and has its client open links from this
+	 * activity. A RelativeLayout with id adBannerLayout must exist in the header, or in the activity
+	 * when there is no header.
 	 */
 	public void showTopBanner(Activity activity,Context ctx){
 		ViewGroup rl = mHeaderView;
@@ -115,10 +116,10 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 			if(GlobalVariables.adBannerWebViewClient==null){
 				GlobalVariables.adBannerWebViewClient = new AdBannerWebViewClient();
 			}
-			GlobalVariables.adBannerWebViewClient.setActivity(activity);
 			GlobalVariables.adBannerWebViewNew.setWebViewClient(GlobalVariables.adBannerWebViewClient);
 			GlobalVariables.adBannerWebViewNew.loadUrl(ctx.getString(R.string.AD_BANNER_URL));
 		}
+		GlobalVariables.adBannerWebViewClient.setActivity(activity);
 		if(rl!=null){
 		ad_banner_layout = (RelativeLayout) rl.findViewById(R.id.adBannerLayout);
 		}

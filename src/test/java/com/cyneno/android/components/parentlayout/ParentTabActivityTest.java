@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.dorvotra.android.R;
+import com.dorvotra.util.GlobalVariables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentTabActivityTest {
@@ -51,6 +60,23 @@ public class ParentTabActivityTest {
 		}
 	}
 
+	public static class BannerScreen extends ParentActivity {
+		final List<Intent> started = new ArrayList<Intent>();
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setHeader(R.layout.add_banner, 0);
+			setContentView(R.layout.spinner_view_row);
+			getApplicationParentLayout().showTopBanner(this, getApplicationContext());
+		}
+
+		@Override
+		public void startActivity(Intent intent) {
+			started.add(intent);
+		}
+	}
+
 	@Test
 	public void contentShowsInTheParentLayoutBetweenHeaderAndFooterAboveTheMenu() {
 		TabScreen screen = Robolectric.buildActivity(TabScreen.class).setup().get();
@@ -68,5 +94,18 @@ public class ParentTabActivityTest {
 		assertEquals(content.getHeight(), content.getMeasuredHeight());
 		assertEquals(parent.getHeight(), parent.getMenuView().getBottom());
 		assertTrue(screen.footer.getTop() < parent.getMenuView().getTop());
+	}
+
+	@Test
+	public void aLinkTappedInTheSharedBannerOpensFromTheScreenShowingItNow() {
+		GlobalVariables.adBannerWebViewNew = null;
+		BannerScreen first = Robolectric.buildActivity(BannerScreen.class).setup().get();
+		BannerScreen second = Robolectric.buildActivity(BannerScreen.class).setup().get();
+		WebView banner = GlobalVariables.adBannerWebViewNew;
+		assertSame(banner, ((ViewGroup) second.findViewById(R.id.adBannerLayout)).getChildAt(0));
+
+		shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://localhost/ad");
+		assertEquals(0, first.started.size());
+		assertEquals(Uri.parse("http://localhost/ad"), second.started.get(0).getData());
 	}
 }
