@@ -209,6 +209,8 @@ public class ScrollWheel_D extends ScrollView {
 		tempDataList.add("");
 		tempDataList.add("");
 
+		// The rows of an earlier list go, so their ids are free for the new rows.
+		outerLayout.removeAllViews();
 		for (int i = 0; i < tempDataList.size(); i++) {
 
 			TextView txtListItem = new TextView(this.context);
@@ -239,6 +241,10 @@ public class ScrollWheel_D extends ScrollView {
 					WTGUtility.getSizeSpecificToDeviceForPt(context, 28)); // set
 			// text
 			// size
+			// A size given through setTextSize, in pixels, takes the place of the fixed one.
+			if (textSize > 0) {
+				txtListItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			}
 
 			outerLayout.addView(txtListItem);
 
@@ -285,13 +291,13 @@ public class ScrollWheel_D extends ScrollView {
 				if (startY < downY) {
 
 					ScrollWheel_D.this.scrollBy(0, (int) displacement);
-					selectedIndex = selectedIndex + rowsPassed;
+					selectedIndex = Math.min(selectedIndex + rowsPassed, dataList.size() - 1);
 
 				} else {
 
 					ScrollWheel_D.this.scrollBy(0, ((int) displacement)
 							* (-1));
-					selectedIndex = selectedIndex - rowsPassed;
+					selectedIndex = Math.max(selectedIndex - rowsPassed, 0);
 				}
 
 				return true;

@@ -118,6 +118,11 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 		float scale = currContext.getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 		int width = (int) getLayoutParams().width;
+		// MATCH_PARENT and WRAP_CONTENT are negative constants, not widths; the display bounds
+		// such a view.
+		if (width < 0) {
+			width = getResources().getDisplayMetrics().widthPixels;
+		}
 		// Example: a layout width of 250 px, a 30 px arrow and density 2 give 250 - 30 - 5*2 = 210
 		// px for the text.
 		width = width - bitmap.getWidth() - (int) (basePadding * scale);
@@ -255,7 +260,7 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnCancel) {
 			// Cancel leaves selectedIndex unchanged.
-			pw.dismiss();
+			closeSpinner();
 		} else if (v.getId() == R.id.btnDone) {
 			// The wheel is filled in list order, so its index is also an index into list.
 			selectedIndex = popupList.getSelectedIndex();
@@ -349,8 +354,8 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 	public void alertMessage(String title, String mymessage) {
 
 		AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
-		alertDialog.setTitle("Alert");
-		alertDialog.setMessage("No values to select");
+		alertDialog.setTitle(title);
+		alertDialog.setMessage(mymessage);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -54,8 +54,8 @@ public class JSONUtility {
 				ElementVO ele;
                                 jsonObjStr=rObj.toString();
 				// JSONObject elements get the tag "invalid". returnAsObject then falls back to the
-				// element itself. Text without ':' yields "literal" and becomes a leaf named by
-				// that text.
+				// element itself. Any other element, text or a nested array, becomes a leaf named
+				// by its text.
 				if (rObj.getClass()!=JSONObject.class){
 					tagFromJsonObj=getFirstTagFromJSONString(jsonObjStr);
 				}
@@ -63,8 +63,8 @@ public class JSONUtility {
 				{
 					tagFromJsonObj="invalid";
 				}
-				// reference check: getFirstTagFromJSONString returns the "literal" constant when no tag is found
-				if (tagFromJsonObj != "literal"){
+				// Only a JSONObject can be interpreted, whatever tag its text suggests
+				if (rObj.getClass()==JSONObject.class){
 					ele = interpret((JSONObject)rObj,tagFromJsonObj);
 				}
 				else
@@ -110,8 +110,11 @@ public class JSONUtility {
                 if(jsonObjStr.indexOf(":")!=-1) {
                     jsonObjStr = jsonObjStr.substring(0, jsonObjStr.indexOf(":"));
                     // The key is the text between the first quote and the last quote before the
-                    // first ':'. For example, {"a":"x","b":"y"} gives a.
-                    tagFromJsonObj=jsonObjStr.substring(jsonObjStr.indexOf("\"")+1,jsonObjStr.lastIndexOf("\""));
+                    // first ':'. For example, {"a":"x","b":"y"} gives a. Text such as 10:30, with
+                    // no two quotes there, stays "literal".
+                    if (jsonObjStr.indexOf("\"") < jsonObjStr.lastIndexOf("\"")) {
+                        tagFromJsonObj=jsonObjStr.substring(jsonObjStr.indexOf("\"")+1,jsonObjStr.lastIndexOf("\""));
+                    }
                }
                 return tagFromJsonObj;
         }

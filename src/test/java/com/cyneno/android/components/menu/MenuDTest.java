@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -83,6 +84,15 @@ public class MenuDTest {
 		}
 	}
 
+	public static class ThemedListScreen extends ListActivity_d {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			setTheme(android.R.style.Theme_Light);
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.wtg_main_list_row);
+		}
+	}
+
 	private final List<String> clicks = new ArrayList<String>();
 
 	@Before
@@ -145,6 +155,28 @@ public class MenuDTest {
 		rows.getChildAt(1).performClick();
 		assertEquals(Arrays.asList("0:Item0", "4:Item4"), clicks);
 		assertFalse(more.isShowing());
+
+		tap(bar, 250); // More opens again
+		assertTrue(shadowOf(AppDriver.app()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void itemsAfterADisabledItemAreDrawnWhite() {
+		int[] icons = {R.drawable.nav_wheels, R.drawable.nav_tires, R.drawable.nav_sizing};
+		for (int i = 0; i < icons.length; i++) {
+			Menu_D.addMenuItem(100 + i, "Item" + i, icons[i], icons[i], false);
+		}
+		Menu_D.setMenuDisabled(100);
+		Menu_D bar = Robolectric.buildActivity(MenuScreen.class).setup().get().findViewById(R.id.menuBarDreamSoftech);
+
+		List<String> captions = new ArrayList<String>();
+		bar.draw(new Canvas(Bitmap.createBitmap(320, 60, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				captions.add(String.format("%s %08x", text, paint.getColor()));
+			}
+		});
+		assertEquals(Arrays.asList("Item0 ff888888", "Item1 ffffffff", "Item2 ffffffff"), captions);
 	}
 
 	@Test
@@ -165,6 +197,14 @@ public class MenuDTest {
 		ListView list = screen.getListView();
 		assertSame(list, screen.findViewById(R.id.mainScrollView).findViewById(android.R.id.list));
 		assertEquals(Arrays.asList("Wheels", "Tires"), AppDriver.texts(list));
+	}
+
+	@Test
+	public void listScreenContentGivenByLayoutIdTakesTheScreensTheme() {
+		ThemedListScreen screen = Robolectric.buildActivity(ThemedListScreen.class).setup().get();
+		// lblItemIndex sets no text colour of its own, so the theme gives it one.
+		TextView unstyled = screen.findViewById(R.id.lblItemIndex);
+		assertEquals(new TextView(screen).getCurrentTextColor(), unstyled.getCurrentTextColor());
 	}
 
 	private static void tap(View bar, float x) {
