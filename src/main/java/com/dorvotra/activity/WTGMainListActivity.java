@@ -179,10 +179,10 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
         }
 
         if (!areListDetailsRequired) {
-            ViewGroup filterBar = (ViewGroup) findViewById(R.id.lytListDetails);
+            ViewGroup listDetails = (ViewGroup) findViewById(R.id.lytListDetails);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 0);
             lp.setMargins(0, 0, 0, 10);
-            filterBar.setLayoutParams(lp);
+            listDetails.setLayoutParams(lp);
         }
 
         // Paging state lives in GlobalVariables, so it is reset for every new screen. Otherwise
