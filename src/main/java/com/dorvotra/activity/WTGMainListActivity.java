@@ -28,6 +28,7 @@ import com.dorvotra.adapter.WTGMainListAdapter;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 import com.dorvotra.vo.WheelsTiresVO;
@@ -168,7 +169,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
         }
 
         if (this.screenName.equals("FAVORITES")) {
-            super.setSelectedMenuIndex(3);
+            super.setSelectedMenuIndex(WTGConstants.MENU_FAVORITES);
         }
 
         // The bar is collapsed to zero height rather than removed from the layout.
