@@ -326,8 +326,8 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                 // Row index currPageLoaded * 25 is the first index past the loaded pages. Example:
                 // after two pages, rows 0..49 hold data and a tap on row 50 loads the next page.
                 // currStart moves by 25 to match the page size passed to getPageData_Wheels.
-                if (position == GlobalVariables.currPageLoaded * 25) {
-                    currStart = currStart + 25;
+                if (position == GlobalVariables.currPageLoaded * WTGConstants.PAGE_SIZE) {
+                    currStart = currStart + WTGConstants.PAGE_SIZE;
 
                     new AsynchronousTask(WTGMainListActivity.this, TASK_ID_LOAD_DATA_FROM_DATABASE).execute();
                 } else {
@@ -491,7 +491,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                 ArrayList<WheelsTiresVO> data = null;
 
                 if (GlobalVariables.wheelsOnceFetched) {
-                    data = DataRetrievalUtility.getPageData_Wheels(this, wheels_data, currStart, 25);
+                    data = DataRetrievalUtility.getPageData_Wheels(this, wheels_data, currStart, WTGConstants.PAGE_SIZE);
                 }
 
                 // Counted before setList runs, so setList sees 1 after the first page and builds
@@ -512,7 +512,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
 
                 ArrayList<WheelsTiresVO> data = null;
                 if (GlobalVariables.wheelsOnceFetched) {
-                    data = DataRetrievalUtility.getPageData_Wheels(this, tires_data, currStart, 25);
+                    data = DataRetrievalUtility.getPageData_Wheels(this, tires_data, currStart, WTGConstants.PAGE_SIZE);
                 }
 
                 GlobalVariables.currPageLoaded++;
@@ -532,7 +532,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                 ArrayList<WheelsTiresVO> data = null;
 
                 if (GlobalVariables.wheelsOnceFetched) {
-                    data = DataRetrievalUtility.getPageData_Wheels(this, favorites_data, currStart, 25);
+                    data = DataRetrievalUtility.getPageData_Wheels(this, favorites_data, currStart, WTGConstants.PAGE_SIZE);
                 }
 
                 GlobalVariables.currPageLoaded++;
@@ -792,7 +792,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
         } else {
             if (m_adapter != null) {
                 m_adapter.notifyDataSetChanged();
-                mLv.setSelection((GlobalVariables.currPageLoaded - 1) * 25);
+                mLv.setSelection((GlobalVariables.currPageLoaded - 1) * WTGConstants.PAGE_SIZE);
             }
         }
     }

@@ -21,6 +21,7 @@ import com.dorvotra.activity.WTGMainListingDetailsActivity;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.WheelsTiresVO;
 
@@ -56,7 +57,7 @@ public class WTGMainListAdapter extends ArrayAdapter<WheelsTiresVO> implements V
     public int getCount() {
     	// With currPageLoaded at 2 the limit is 50. A list of 37 items gives 37 rows, and a list
     	// of 50 gives 51 rows, the last being the "next 25" row.
-    	return items.size() < (GlobalVariables.currPageLoaded * 25) ? items.size() :
+    	return items.size() < (GlobalVariables.currPageLoaded * WTGConstants.PAGE_SIZE) ? items.size() :
     		items.size() + 1;
     }
     
@@ -78,7 +79,7 @@ public class WTGMainListAdapter extends ArrayAdapter<WheelsTiresVO> implements V
 		v = vi.inflate(textViewResourceId, null);
 
 		//Determines max value of position that could be fetched at once
-		int limitValue = GlobalVariables.currPageLoaded * 25;
+		int limitValue = GlobalVariables.currPageLoaded * WTGConstants.PAGE_SIZE;
 
 		ViewGroup txtModelBrand = (ViewGroup)v.findViewById(R.id.lytModelBrand);
 		if(position == 0) {
