@@ -645,9 +645,9 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                     boolean isSizePresent = false;
 
                     for(MyArrayList<WheelsTiresVO> list : inputArrayLists) {
-                        if(list.getButton_name() == 0) isBrandPresent = true;
-                        else if(list.getButton_name() == 1) isTypePresent = true;
-                        else if(list.getButton_name() == 2) isSizePresent = true;
+                        if(list.getButton_name() == FILTER_BRAND) isBrandPresent = true;
+                        else if(list.getButton_name() == FILTER_TYPE) isTypePresent = true;
+                        else if(list.getButton_name() == FILTER_SIZE) isSizePresent = true;
                     }
 
                     // A filter that no longer has a list in the chain gets fresh value lists again
@@ -961,11 +961,11 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
         if(spnFilterValue != null) {
             ArrayList<String> filterValues = null;
 
-            if(filterFor == 0) {
+            if(filterFor == FILTER_BRAND) {
                 filterValues = GlobalVariables.getCurrentFilterValues_Brand(this);
                 // Index 0 of every wheel is the "All" entry. The saved selected indexes count it.
                 filterValues.add(0, "All Brands");
-            } else if(filterFor == 1) {
+            } else if(filterFor == FILTER_TYPE) {
 
                 if ("listByBoltPattern".equals(listBy)) {
                     filterValues = GlobalVariables.getCurrentFilterValues_Type(this, false);
@@ -975,7 +975,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
                     filterValues = GlobalVariables.getCurrentFilterValues_Type(this, false);
                 }
                 filterValues.add(0, "All Types");
-            } else if(filterFor == 2) {
+            } else if(filterFor == FILTER_SIZE) {
                 DataRetrievalUtility.getAllSizes();
                 // Sizes are strings but are ordered numerically for display.
                 filterValues = WTGUtility.sortNumbersButTheyAreStrings(GlobalVariables.getCurrentFilterValues_Size(this));
