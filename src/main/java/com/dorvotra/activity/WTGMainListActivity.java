@@ -909,7 +909,7 @@ public class WTGMainListActivity extends ParentListActivity implements IAsyncTas
         // Width and height of -1 make the popup fill its parent. The popup does not take focus, so
         // the back key is handled in onKeyDown and the Back button instead.
         PopupWindow popupFilter = new PopupWindow(layoutForPopup, -1, -1, false);
-        View parent = (View)findViewById(R.id.layoutForPopup);
+        View parent = findViewById(R.id.layoutForPopup);
 
         TextView lblTitle = (TextView) layoutForPopup.findViewById(R.id.lblTitle);
         lblTitle.setTypeface(WTGUtility.getTypeface(this, R.string.HelveticaNeueLTStd_Bd));

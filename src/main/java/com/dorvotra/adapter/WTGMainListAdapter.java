@@ -251,7 +251,7 @@ public class WTGMainListAdapter extends ArrayAdapter<WheelsTiresVO> implements V
 		   // that case the current item is not updated first.
 		   if(GlobalVariables.getWheels_tires_data_for_display(currActivity).size() > itemIndex) {
 			   GlobalVariables.setCurrWheelsTiresVO(context,
-					   (WheelsTiresVO)GlobalVariables.getWheels_tires_data_for_display(currActivity).get(itemIndex));
+					   GlobalVariables.getWheels_tires_data_for_display(currActivity).get(itemIndex));
 		   }
 		    Intent intent = new Intent(context, WTGMainListingDetailsActivity.class);
 			intent.putExtra("screenName", "FAVORITES");
