@@ -81,11 +81,11 @@ public class WTGMainListAdapter extends ArrayAdapter<WheelsTiresVO> implements V
 		//Determines max value of position that could be fetched at once
 		int limitValue = GlobalVariables.currPageLoaded * WTGConstants.PAGE_SIZE;
 
-		ViewGroup txtModelBrand = (ViewGroup)v.findViewById(R.id.lytModelBrand);
+		ViewGroup lytModelBrand = (ViewGroup)v.findViewById(R.id.lytModelBrand);
 		if(position == 0) {
-			txtModelBrand.setBackgroundResource(R.layout.bg_wheel_top_style);
+			lytModelBrand.setBackgroundResource(R.layout.bg_wheel_top_style);
 		} else {
-			txtModelBrand.setBackgroundResource(R.drawable.bg_wheelitem2);
+			lytModelBrand.setBackgroundResource(R.drawable.bg_wheelitem2);
 		}
 		
 		if( position < limitValue ) {			
