@@ -729,10 +729,10 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
     	        String secret = prefs.getString(OAuth.OAUTH_TOKEN_SECRET, "");
     	        
     	        try {
-    	        AccessToken a = new AccessToken(token, secret);
+    	        AccessToken accessToken = new AccessToken(token, secret);
     	        Twitter twitter = new TwitterFactory().getInstance();
     	        twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-    	        twitter.setOAuthAccessToken(a);
+    	        twitter.setOAuthAccessToken(accessToken);
     	        
     	                twitter.getAccountSettings();
     	                return true;
@@ -764,10 +764,10 @@ public class WTGMainListingDetailsActivity extends ParentActivity implements
 	        String token = prefs.getString(OAuth.OAUTH_TOKEN, "");
 	        String secret = prefs.getString(OAuth.OAUTH_TOKEN_SECRET, "");
 
-	        AccessToken a = new AccessToken(token, secret);
+	        AccessToken accessToken = new AccessToken(token, secret);
 	        Twitter twitter = new TwitterFactory().getInstance();
 	        twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-	        twitter.setOAuthAccessToken(a);
+	        twitter.setOAuthAccessToken(accessToken);
 	        try {
 	        	twitter.updateStatus(tweet);
 	        }catch(Exception e) {
