@@ -21,6 +21,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.db.DataBaseHelper;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 
 /**
@@ -209,7 +210,7 @@ public class SplashInterstitialActivity extends ParentActivity implements
 	private void goToNextPage() {
 
 		// Index 0 is the same id the menu handler maps to WheelsListingMainFilterActivity.
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		
 		Intent i = new Intent(getApplicationContext(),
 				WheelsListingMainFilterActivity.class);
@@ -264,21 +265,21 @@ public class SplashInterstitialActivity extends ParentActivity implements
 	public void onMenuItemClciked(int menuId, MenuItem menuItem) {
 		// Only menu ids 0 to 3 are mapped: wheels, tires, sizing, favorites.
 		Intent intent = null;
-		if(menuId == 0) {
+		if(menuId == WTGConstants.MENU_WHEELS) {
 
 			intent = new Intent(getApplicationContext(),
 					WheelsListingMainFilterActivity.class);
 
-		} else if(menuId == 1) {
+		} else if(menuId == WTGConstants.MENU_TIRES) {
 			intent = new Intent(getApplicationContext(),
 					
 					TiresListingMainFilterActivity.class);
 
-		} else if(menuId == 2) {
+		} else if(menuId == WTGConstants.MENU_TOOLS) {
 			intent = new Intent(getApplicationContext(),
 					PlusSizingCalcActivity.class);
 
-						} else if(menuId == 3) {
+						} else if(menuId == WTGConstants.MENU_FAVORITES) {
 							intent = new Intent(getApplicationContext(),
 									FavoritesListActivity.class);
 						}

@@ -22,6 +22,7 @@ import com.cyneno.android.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -73,7 +74,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		super.setParentBackground(R.drawable.bg);
 		// Index 1 is the same id that SplashInterstitialActivity's menu handler maps to this
 		// screen. It is set again in onResume.
-		super.setSelectedMenuIndex(1);
+		super.setSelectedMenuIndex(WTGConstants.MENU_TIRES);
 		
 		ParentActivityUtility.getApplicationParentLayout(this).showTopBanner(this, this.getApplicationContext());
 
@@ -213,7 +214,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 	
 	@Override
 	protected void onResume() {
-		Menu_D.setSelectedMenuIndex(1);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_TIRES);
 		super.onResume();
 	}
 

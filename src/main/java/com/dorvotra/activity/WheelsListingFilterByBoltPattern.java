@@ -22,6 +22,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -93,7 +94,7 @@ public class WheelsListingFilterByBoltPattern extends ParentActivity implements
 
 	@Override
 	protected void onResume() {
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		super.onResume();
 	}
 

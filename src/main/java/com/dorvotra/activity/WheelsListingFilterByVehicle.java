@@ -23,6 +23,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -206,7 +207,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 	protected void onResume() {
 		// The shared static menu index is set to 0 on every resume, before super.onResume runs;
 		// onCreate set the instance index to 1.
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		super.onResume();
 	}
 

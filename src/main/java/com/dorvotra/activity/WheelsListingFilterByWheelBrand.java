@@ -24,6 +24,7 @@ import com.dorvotra.android.R;
 import com.cyneno.android.components.SpinnerView_D;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -159,7 +160,7 @@ public class WheelsListingFilterByWheelBrand extends ParentActivity implements
 
 	@Override
 	protected void onResume() {
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		super.onResume();
 	}
 	

@@ -18,6 +18,7 @@ import com.cyneno.android.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.cyneno.android.components.SpinnerView_D;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -102,7 +103,7 @@ public class WheelsListingMainFilterActivity extends ParentActivity implements V
 		//Set the background as Parent
 		super.setParentBackground(R.drawable.bg);
 		// Menu index 0 is set here and set again in onResume.
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		
 		//Show Banner picture as Part of the Parent Layout
 		ParentActivityUtility.getApplicationParentLayout(this)
@@ -177,7 +178,7 @@ public class WheelsListingMainFilterActivity extends ParentActivity implements V
 	protected void onResume() {
 		// This is reapplied on every resume, not only in onCreate, so the selection is restored
 		// when the user returns to this screen.
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		super.onResume();
 	}
 	
