@@ -13,7 +13,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -158,7 +157,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		// Index 0 is selected and its data copied into selectedBrand, so the field holds a value
 		// before the user picks anything.
 		spnBrand.setSelectedIndex(0);
-		selectedBrand = (String) ((DataDisplayStringVO) spnBrand.getList().get(0)).getData();
+		selectedBrand = (String) spnBrand.getList().get(0).getData();
 		spnBrand.setDataTitle(getString(
 				R.string.selectVehicleBrand));
 		spnBrand.setTextColor(getResources().getColor(R.color.blue));
@@ -180,7 +179,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		spnType.setList(alTypes);
 
 		spnType.setSelectedIndex(0);
-		selectedType = (String) ((DataDisplayStringVO) spnType.getList().get(0)).getData();
+		selectedType = (String) spnType.getList().get(0).getData();
 		spnType.setDataTitle(getString(R.string.selectType));
 		spnType.setTextColor(getResources().getColor(R.color.blue));
 
@@ -199,7 +198,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		alRims = WTGUtility.getDataDisplayEquivalent(alRims, getString(R.string.allRimSizes));
 		spnRim.setList(alRims);
 		spnRim.setSelectedIndex(0);
-		selectedRim = (String) ((DataDisplayStringVO) spnRim.getList().get(0)).getData();
+		selectedRim = (String) spnRim.getList().get(0).getData();
 		spnRim.setDataTitle(getString(R.string.selectRimSize));
 		spnRim.setTextColor(getResources().getColor(R.color.blue));
 		
@@ -241,12 +240,12 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 
 			// Values are read again from the spinners at click time, because the onCreate defaults
 			// reflect only index 0.
-			selectedBrand = (String) ((DataDisplayStringVO) spnBrand.getList().get(
-					spnBrand.getSelectedIndex())).getData();
-			selectedType = (String) ((DataDisplayStringVO) spnType.getList().get(
-					spnType.getSelectedIndex())).getData();
-			selectedRim = (String) ((DataDisplayStringVO) spnRim.getList().get(
-					spnRim.getSelectedIndex())).getData();
+			selectedBrand = (String) spnBrand.getList().get(
+					spnBrand.getSelectedIndex()).getData();
+			selectedType = (String) spnType.getList().get(
+					spnType.getSelectedIndex()).getData();
+			selectedRim = (String) spnRim.getList().get(
+					spnRim.getSelectedIndex()).getData();
 			
 			// This screen always sends all three filters together, even when an entry is left at
 			// its initial selection.

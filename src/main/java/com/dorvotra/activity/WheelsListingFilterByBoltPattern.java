@@ -12,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -121,7 +120,7 @@ public class WheelsListingFilterByBoltPattern extends ParentActivity implements
 			GlobalVariables.wheelsOnceFetched=false;
 			// The first entry's data is the "All" marker, not a BoltPatternVO; the list screen
 			// reads a BoltPatternVO whose pattern is "All" for it.
-			Object data = ((DataDisplayStringVO) spnBoltPattern.getList().get(spnBoltPattern.getSelectedIndex())).getData();
+			Object data = spnBoltPattern.getList().get(spnBoltPattern.getSelectedIndex()).getData();
 			BoltPatternVO selectedBoltPatternVO;
 			if (data instanceof BoltPatternVO) {
 				selectedBoltPatternVO = (BoltPatternVO) data;

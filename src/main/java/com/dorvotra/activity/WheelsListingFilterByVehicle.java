@@ -13,7 +13,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -166,7 +165,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		spnMake.setDataTitle(getString(R.string.selectVehicleMake));
 		spnMake.setList(WTGUtility.getDataDisplayEquivalent(DataRetrievalUtility.getVehicleMakes(), this.getString(R.string.allMakes)));
 		spnMake.setSelectedIndex(0);
-		selectedMake = (String) ((DataDisplayStringVO)spnMake.getList().get(0)).getData();
+		selectedMake = (String) spnMake.getList().get(0).getData();
 		
 	}
 	
@@ -183,7 +182,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		spnModel.setList(WTGUtility.getDataDisplayEquivalent(DataRetrievalUtility.getVehicleModelsByMake(selectedMake), this.getString(R.string.allModels)));
 		
 		spnModel.setSelectedIndex(0);
-		selectedModel = (String) ((DataDisplayStringVO)spnModel.getList().get(0)).getData();
+		selectedModel = (String) spnModel.getList().get(0).getData();
 		
 	}
 	
@@ -199,7 +198,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		spnYear.setDataTitle(getString(R.string.selectVehicleYear));
 		spnYear.setList(WTGUtility.getDataDisplayEquivalent(DataRetrievalUtility.getVehicleYearRangeByMakeAndModel(selectedMake, selectedModel), this.getString(R.string.allYears)));
 		spnYear.setSelectedIndex(0);
-		selectedYearRange = (String) ((DataDisplayStringVO)spnYear.getList().get(0)).getData();
+		selectedYearRange = (String) spnYear.getList().get(0).getData();
 		
 	}
 
@@ -240,9 +239,9 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 			GlobalVariables.wheelsOnceFetched=false;
 			// All three values are read again from the spinners' current indices, so the extras
 			// always match what is shown even if a field went stale.
-			selectedMake = (String) ((DataDisplayStringVO) spnMake.getList().get(spnMake.getSelectedIndex())).getData();
-			selectedModel = (String) ((DataDisplayStringVO) spnModel.getList().get(spnModel.getSelectedIndex())).getData();
-			selectedYearRange = (String) ((DataDisplayStringVO) spnYear.getList().get(spnYear.getSelectedIndex())).getData();
+			selectedMake = (String) spnMake.getList().get(spnMake.getSelectedIndex()).getData();
+			selectedModel = (String) spnModel.getList().get(spnModel.getSelectedIndex()).getData();
+			selectedYearRange = (String) spnYear.getList().get(spnYear.getSelectedIndex()).getData();
 			
 			// listBy tells WheelsListActivity which extras to expect; the key "selectedYear"
 			// carries the year range, and the key strings must match the ones the receiver reads.
@@ -266,7 +265,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		if(spinnerViewD.getId() == R.id.spn1)
 		{
 		
-			selectedMake = (String) ((DataDisplayStringVO)spinnerViewD.getList().get(index)).getData();
+			selectedMake = (String) spinnerViewD.getList().get(index).getData();
 			// Model must be rebuilt before year, because the year list is looked up with the
 			// freshly reset selectedModel.
 			setSpnModel();
@@ -274,12 +273,12 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		}
 		else if(spinnerViewD.getId() == R.id.spn2)
 		{
-			selectedModel = (String) ((DataDisplayStringVO)spinnerViewD.getList().get(index)).getData();
+			selectedModel = (String) spinnerViewD.getList().get(index).getData();
 			setSpnYear();
 		}
 		else if(spinnerViewD.getId() == R.id.spn3)
 		{
-			selectedYearRange = (String) ((DataDisplayStringVO)spinnerViewD.getList().get(index)).getData();
+			selectedYearRange = (String) spinnerViewD.getList().get(index).getData();
 			
 		}
 	}

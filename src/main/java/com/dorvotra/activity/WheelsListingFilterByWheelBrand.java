@@ -13,7 +13,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -152,7 +151,7 @@ public class WheelsListingFilterByWheelBrand extends ParentActivity implements
 		spnWheelBrand.setDataTitle(getString(R.string.selectVehicleBrand));
 		spnWheelBrand.setList(WTGUtility.getDataDisplayEquivalent(DataRetrievalUtility.getAllManufacturersForProductType(this.PRODUCT_TYPE), this.getString(R.string.allWheelBrands)));
 		spnWheelBrand.setSelectedIndex(0);
-		selectedWheelBrand = (String) ((DataDisplayStringVO)spnWheelBrand.getList().get(0)).getData();
+		selectedWheelBrand = (String) spnWheelBrand.getList().get(0).getData();
 		
 		
 	}
@@ -191,7 +190,7 @@ public class WheelsListingFilterByWheelBrand extends ParentActivity implements
 			GlobalVariables.wheelsOnceFetched=false;
 			// The brand is read from the spinner's current index, because no listener updates
 			// selectedWheelBrand when a row is picked.
-			selectedWheelBrand = (String) ((DataDisplayStringVO) spnWheelBrand.getList().get(spnWheelBrand.getSelectedIndex())).getData();
+			selectedWheelBrand = (String) spnWheelBrand.getList().get(spnWheelBrand.getSelectedIndex()).getData();
 			// With "listByWheelBrand", only the selectedWheelBrand extra is sent; the make, model
 			// and year keys are left out.
 			String listBy = "listByWheelBrand";
