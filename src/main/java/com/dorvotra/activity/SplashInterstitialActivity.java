@@ -83,7 +83,7 @@ public class SplashInterstitialActivity extends ParentActivity implements
 			
 		// Font ratio grows in proportion to screen width, e.g. 640 px gives 0.6 and 1280 px gives
 		// 1.2.
-		float ratio = (float) (screenWidth * 0.0009375f);
+		float ratio = screenWidth * 0.0009375f;
 		
 		// Stored as a String in shared preferences under "key_font_ratio".
 		SharedPrefUtility.putValues(this, "key_font_ratio", String.valueOf(ratio));
