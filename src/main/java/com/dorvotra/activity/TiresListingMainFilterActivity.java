@@ -91,7 +91,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		int fourPercOfScreenHeight = (int) (screenHeight * 4.0f / 100.0f);
 		int ninePercOfScreenHeight = (int) (screenHeight * 9.0f / 100.0f);
 
-		int w = (int) (screenWidth * 53.0f / 100.0f);
+		int fiftyThreePercOfScreenWidth = (int) (screenWidth * 53.0f / 100.0f);
 		// Only the top and bottom margins are replaced. Left and right keep their layout values.
 		lp.setMargins(lp.leftMargin, fourPercOfScreenHeight, lp.rightMargin, fourPercOfScreenHeight);
 		txtInstruction.setLayoutParams(lp);

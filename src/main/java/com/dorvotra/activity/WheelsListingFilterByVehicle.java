@@ -67,7 +67,7 @@ public class WheelsListingFilterByVehicle extends ParentActivity implements View
 		int fourPercOfScreenHeight = (int) (screenHeight * 4 / 100.0f);
 		
 		int ninePercOfScreenHeight = (int) (screenHeight * 9 / 100.0f);
-		int i = (int) (screenWidth * 53 / 100.0f);
+		int fiftyThreePercOfScreenWidth = (int) (screenWidth * 53 / 100.0f);
 		// The instruction text gets equal top and bottom gaps of 4 percent of screen height; its
 		// side margins stay as the layout set them.
 		lp.setMargins(lp.leftMargin, fourPercOfScreenHeight, lp.rightMargin, fourPercOfScreenHeight);

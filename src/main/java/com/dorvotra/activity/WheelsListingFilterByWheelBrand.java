@@ -78,7 +78,7 @@ public class WheelsListingFilterByWheelBrand extends ParentActivity implements
 		
 		int ninePercOfScreenHeight = (int) (screenHeight * 9 / 100.0f);
 		
-		int i = (int) (screenWidth * 53 / 100.0f);
+		int fiftyThreePercOfScreenWidth = (int) (screenWidth * 53 / 100.0f);
 		
 		lp.setMargins(lp.leftMargin, fourPercOfScreenHeight, lp.rightMargin, fourPercOfScreenHeight);
 		
