@@ -13,7 +13,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -22,6 +21,7 @@ import com.cyneno.android.utils.Utility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -73,7 +73,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		super.setParentBackground(R.drawable.bg);
 		// Index 1 is the same id that SplashInterstitialActivity's menu handler maps to this
 		// screen. It is set again in onResume.
-		super.setSelectedMenuIndex(1);
+		super.setSelectedMenuIndex(WTGConstants.MENU_TIRES);
 		
 		ParentActivityUtility.getApplicationParentLayout(this).showTopBanner(this, this.getApplicationContext());
 
@@ -91,7 +91,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		int fourPercOfScreenHeight = (int) (screenHeight * 4.0f / 100.0f);
 		int ninePercOfScreenHeight = (int) (screenHeight * 9.0f / 100.0f);
 
-		int w = (int) (screenWidth * 53.0f / 100.0f);
+		int fiftyThreePercOfScreenWidth = (int) (screenWidth * 53.0f / 100.0f);
 		// Only the top and bottom margins are replaced. Left and right keep their layout values.
 		lp.setMargins(lp.leftMargin, fourPercOfScreenHeight, lp.rightMargin, fourPercOfScreenHeight);
 		txtInstruction.setLayoutParams(lp);
@@ -157,7 +157,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		// Index 0 is selected and its data copied into selectedBrand, so the field holds a value
 		// before the user picks anything.
 		spnBrand.setSelectedIndex(0);
-		selectedBrand = (String) ((DataDisplayStringVO) spnBrand.getList().get(0)).getData();
+		selectedBrand = (String) spnBrand.getList().get(0).getData();
 		spnBrand.setDataTitle(getString(
 				R.string.selectVehicleBrand));
 		spnBrand.setTextColor(getResources().getColor(R.color.blue));
@@ -179,7 +179,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		spnType.setList(alTypes);
 
 		spnType.setSelectedIndex(0);
-		selectedType = (String) ((DataDisplayStringVO) spnType.getList().get(0)).getData();
+		selectedType = (String) spnType.getList().get(0).getData();
 		spnType.setDataTitle(getString(R.string.selectType));
 		spnType.setTextColor(getResources().getColor(R.color.blue));
 
@@ -198,7 +198,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 		alRims = WTGUtility.getDataDisplayEquivalent(alRims, getString(R.string.allRimSizes));
 		spnRim.setList(alRims);
 		spnRim.setSelectedIndex(0);
-		selectedRim = (String) ((DataDisplayStringVO) spnRim.getList().get(0)).getData();
+		selectedRim = (String) spnRim.getList().get(0).getData();
 		spnRim.setDataTitle(getString(R.string.selectRimSize));
 		spnRim.setTextColor(getResources().getColor(R.color.blue));
 		
@@ -213,7 +213,7 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 	
 	@Override
 	protected void onResume() {
-		Menu_D.setSelectedMenuIndex(1);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_TIRES);
 		super.onResume();
 	}
 
@@ -240,12 +240,12 @@ public class TiresListingMainFilterActivity extends ParentActivity implements
 
 			// Values are read again from the spinners at click time, because the onCreate defaults
 			// reflect only index 0.
-			selectedBrand = (String) ((DataDisplayStringVO) spnBrand.getList().get(
-					spnBrand.getSelectedIndex())).getData();
-			selectedType = (String) ((DataDisplayStringVO) spnType.getList().get(
-					spnType.getSelectedIndex())).getData();
-			selectedRim = (String) ((DataDisplayStringVO) spnRim.getList().get(
-					spnRim.getSelectedIndex())).getData();
+			selectedBrand = (String) spnBrand.getList().get(
+					spnBrand.getSelectedIndex()).getData();
+			selectedType = (String) spnType.getList().get(
+					spnType.getSelectedIndex()).getData();
+			selectedRim = (String) spnRim.getList().get(
+					spnRim.getSelectedIndex()).getData();
 			
 			// This screen always sends all three filters together, even when an entry is left at
 			// its initial selection.

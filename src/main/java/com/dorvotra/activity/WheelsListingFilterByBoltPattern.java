@@ -12,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.cyneno.android.components.DataDisplayStringVO;
 import com.cyneno.android.components.SpinnerView_WTG;
 import com.cyneno.android.components.menu.Menu_D;
 import com.cyneno.android.components.parentlayout.ParentActivity;
@@ -22,6 +21,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.DataRetrievalUtility;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 import com.dorvotra.vo.BoltPatternVO;
 
@@ -93,7 +93,7 @@ public class WheelsListingFilterByBoltPattern extends ParentActivity implements
 
 	@Override
 	protected void onResume() {
-		Menu_D.setSelectedMenuIndex(0);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_WHEELS);
 		super.onResume();
 	}
 
@@ -120,7 +120,7 @@ public class WheelsListingFilterByBoltPattern extends ParentActivity implements
 			GlobalVariables.wheelsOnceFetched=false;
 			// The first entry's data is the "All" marker, not a BoltPatternVO; the list screen
 			// reads a BoltPatternVO whose pattern is "All" for it.
-			Object data = ((DataDisplayStringVO) spnBoltPattern.getList().get(spnBoltPattern.getSelectedIndex())).getData();
+			Object data = spnBoltPattern.getList().get(spnBoltPattern.getSelectedIndex()).getData();
 			BoltPatternVO selectedBoltPatternVO;
 			if (data instanceof BoltPatternVO) {
 				selectedBoltPatternVO = (BoltPatternVO) data;
