@@ -12,6 +12,7 @@ import com.cyneno.android.components.parentlayout.ParentActivity;
 import com.cyneno.android.components.parentlayout.ParentActivityUtility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.util.WTGUtility;
 
 /**
@@ -37,7 +38,7 @@ public class PlusSizingCalcActivity extends ParentActivity implements View.OnCli
 		super.setParentBackground(R.drawable.bg);
 		// Index 2 is the same id that SplashInterstitialActivity's menu handler maps to this
 		// screen.
-		super.setSelectedMenuIndex(2);
+		super.setSelectedMenuIndex(WTGConstants.MENU_TOOLS);
 		
 		ParentActivityUtility.getApplicationParentLayout(this).showTopBanner(this, getApplicationContext());
 		
@@ -72,7 +73,7 @@ public class PlusSizingCalcActivity extends ParentActivity implements View.OnCli
 	protected void onResume() {
 		// Set again on every resume so the sizing item stays highlighted after coming back from
 		// another screen.
-		Menu_D.setSelectedMenuIndex(2);
+		Menu_D.setSelectedMenuIndex(WTGConstants.MENU_TOOLS);
 		super.onResume();
 	}
 	

@@ -53,7 +53,7 @@ public class ToolsShowDimentionsActivity extends ParentActivity implements View.
 		setContentView(R.layout.tools_show_dimentions_activity);
 		doHeaderSettings();
 		super.setParentBackground(R.drawable.bg);
-		super.setSelectedMenuIndex(2);
+		super.setSelectedMenuIndex(WTGConstants.MENU_TOOLS);
 		ParentActivityUtility.getApplicationParentLayout(ToolsShowDimentionsActivity.this).showTopBanner(ToolsShowDimentionsActivity.this, getApplicationContext());
 		
 		Typeface myTypeface=WTGUtility.getTypeface(ToolsShowDimentionsActivity.this, R.string.HelveticaNeueLTStd_Bd);

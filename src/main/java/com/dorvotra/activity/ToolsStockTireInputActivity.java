@@ -16,6 +16,7 @@ import com.cyneno.android.components.parentlayout.ParentActivityUtility;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.dorvotra.android.R;
 import com.dorvotra.util.GlobalVariables;
+import com.dorvotra.util.WTGConstants;
 import com.dorvotra.vo.TireDataVO;
 import com.dorvotra.util.WTGUtility;
 
@@ -44,7 +45,7 @@ public class ToolsStockTireInputActivity extends ParentActivity implements View.
 		setContentView(R.layout.tools_stock_tire_input_activity);
 		super.onCreate(savedInstanceState);
 		setParentBackground(R.drawable.bg);
-		super.setSelectedMenuIndex(2);
+		super.setSelectedMenuIndex(WTGConstants.MENU_TOOLS);
 		ParentActivityUtility.getApplicationParentLayout(this).showTopBanner(this, getApplicationContext());
 		doHeaderSettings();
 
