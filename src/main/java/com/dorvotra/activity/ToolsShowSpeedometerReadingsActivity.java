@@ -101,7 +101,7 @@ public class ToolsShowSpeedometerReadingsActivity extends ParentActivity impleme
 			newWheelCircumferenceMm = getIntent().getExtras().getDouble(WTGConstants.NEW_WHEEL_CIRCUMFERENCE_MM);
 			// Computed once, because the circumferences do not change while this screen is open. A
 			// zero stock circumference gives an infinite or NaN ratio rather than an exception.
-			grabRatio = ((double)newWheelCircumferenceMm/currentWheelCircumferenceMm);
+			grabRatio = (newWheelCircumferenceMm/currentWheelCircumferenceMm);
 			
 			
 			//initialize stock reading textview
@@ -135,7 +135,7 @@ public class ToolsShowSpeedometerReadingsActivity extends ParentActivity impleme
 		
 		private void calculate()
 		{
-			stockTire_SpeedometerReading = (int)(Math.round(stockTire_SpeedometerReading * 1 * 10)/10);
+			stockTire_SpeedometerReading = Math.round(stockTire_SpeedometerReading * 1 * 10)/10;
 			// Math.round on the double gives a long, and dividing by 10.0F keeps one decimal, e.g.
 			// 611.855 -> 612 -> 61.2.
 			newTire_SpeedReading = Math.round((grabRatio * stockTire_SpeedometerReading) * 10)/10.0F;

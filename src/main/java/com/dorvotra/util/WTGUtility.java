@@ -440,7 +440,7 @@ public class WTGUtility {
                     setOnClickListenerToAllButtons(listener, child);
                 }
         	} else {
-        		View child = (View)parent.getChildAt(n);
+        		View child = parent.getChildAt(n);
 
                 if(child instanceof Button) {
                     child.setOnClickListener(listener);
