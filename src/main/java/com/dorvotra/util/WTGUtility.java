@@ -348,7 +348,7 @@ public class WTGUtility {
 	
 	public static float getFontRatio(Context context) {
 		// The stored value must parse as a float, otherwise this throws.
-		return Float.parseFloat(SharedPrefUtility.getStringValue(context, "key_font_ratio"));
+		return Float.parseFloat(SharedPrefUtility.getStringValue(context, WTGConstants.KEY_FONT_RATIO));
 	}
 	
 	public static float getDeviceDensity(Context context) {
