@@ -337,8 +337,8 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 	/**
 	 * True turns on scaling to the 480 by 760 standard size in onLayout.
 	 */
-	public void shouldConsiderScreenSizeRatio(boolean doNotConsiderScreenSizeRatio) {
-		this.mShouldConsiderScreenSizeRatio = doNotConsiderScreenSizeRatio;
+	public void shouldConsiderScreenSizeRatio(boolean shouldConsider) {
+		this.mShouldConsiderScreenSizeRatio = shouldConsider;
 	}
 
 	private void createMenu() {
