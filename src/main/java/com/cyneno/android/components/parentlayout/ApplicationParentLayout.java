@@ -94,7 +94,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 	 	    return -1;
 	 	  }
 
-		 private void setDyncreamentDynamicHeaderIndexCount(int index) {
+		 private void setDynamicHeaderIndex(int index) {
 		 	   if(this.mDynamicAddBanner != null)
 		 	    	mDynamicHeaderIndex = index;
 		 	}
@@ -160,7 +160,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 			if((mDynamicAddBanner != null))
 			{
 				addView(mFooterView,getDynamicHeaderIndex());
-				setDyncreamentDynamicHeaderIndexCount(getDynamicHeaderIndex()+1);
+				setDynamicHeaderIndex(getDynamicHeaderIndex()+1);
 			}else
 			{
 				addView(mFooterView);
