@@ -297,7 +297,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 
 			int usableWidth = (int) (stdWidth * ratioToBeUsed);
 			int usableHeight = (int) (stdHeight * ratioToBeUsed);
-			left 	= (int) ((right - usableWidth)/ 2);
+			left 	= (right - usableWidth)/ 2;
 			right	= (left + usableWidth);
 			runTimeBottom = runTimeTop + usableHeight;
 		}
