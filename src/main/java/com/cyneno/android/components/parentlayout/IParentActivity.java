@@ -14,9 +14,9 @@ public interface IParentActivity {
 
 	void setFooter(int footerResId);
 
-	void setFooter(View footerResId);
+	void setFooter(View footerView);
 
-	void setFooter(View footerResId, int heightStart);
+	void setFooter(View footerView, int heightStart);
 
 	void setParentBackground(int drawableResID);
 

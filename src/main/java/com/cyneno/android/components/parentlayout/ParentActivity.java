@@ -56,12 +56,12 @@ public class ParentActivity extends Activity implements IParentActivity, IMenuLi
 		ParentActivityUtility.setFooter(this, footerResId);
 	}
 
-	public void setFooter(View footerResId){
-		ParentActivityUtility.setFooter(this, footerResId);
+	public void setFooter(View footerView){
+		ParentActivityUtility.setFooter(this, footerView);
 	}
 
-	public void setFooter(View footerResId, int height) {
-		ParentActivityUtility.setFooter(this, footerResId, height);
+	public void setFooter(View footerView, int height) {
+		ParentActivityUtility.setFooter(this, footerView, height);
 	}
 
 	public void setParentBackground(int drawableResID) {
