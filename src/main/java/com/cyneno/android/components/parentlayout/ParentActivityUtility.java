@@ -13,6 +13,7 @@ import com.dorvotra.activity.FavoritesListActivity;
 import com.dorvotra.activity.PlusSizingCalcActivity;
 import com.dorvotra.activity.TiresListingMainFilterActivity;
 import com.dorvotra.activity.WheelsListingMainFilterActivity;
+import com.dorvotra.util.WTGConstants;
 
 /**
  * Static helpers shared by ParentListActivity and ParentTabActivity, so both base classes drive
@@ -176,16 +177,16 @@ public class ParentActivityUtility {
 	public static void onMenuClicked(Activity activity, int position) {
 		Intent intent = null;
 
-		if (position == 0) 			{
+		if (position == WTGConstants.MENU_WHEELS) 			{
 			intent = new Intent(activity.getApplicationContext(),WheelsListingMainFilterActivity.class);
 		}
-		else if(position == 1)		{
+		else if(position == WTGConstants.MENU_TIRES)		{
 			intent = new Intent(activity.getApplicationContext(),TiresListingMainFilterActivity.class);
 		} 
-		else if(position == 2)		{
+		else if(position == WTGConstants.MENU_TOOLS)		{
 			intent = new Intent(activity.getApplicationContext(),PlusSizingCalcActivity.class);
 		}
-		else if(position == 3)		{
+		else if(position == WTGConstants.MENU_FAVORITES)		{
 			intent = new Intent(activity.getApplicationContext(),FavoritesListActivity.class);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
