@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.dorvotra.android.R;
+import com.dorvotra.util.WTGConstants;
 
 public class MenuLikeIphoneMenu extends LinearLayout {
 	private IMenuLikeIphoneMenuListener mMenuLikeIphoneMenuListener = null;
@@ -29,16 +30,16 @@ public class MenuLikeIphoneMenu extends LinearLayout {
 	 * selected, and -1 as its text.
 	 */
 	private void createMenu() {
-		MenuItem item = new MenuItem(getContext(),R.drawable.nav_wheels, R.drawable.nav_wheels_selected,R.drawable.nav_wheels_selected, -1,0,this);
+		MenuItem item = new MenuItem(getContext(),R.drawable.nav_wheels, R.drawable.nav_wheels_selected,R.drawable.nav_wheels_selected, -1,WTGConstants.MENU_WHEELS,this);
 		addView(item);
 
-		item = new MenuItem(getContext(),R.drawable.nav_tires, R.drawable.nav_tires_selected,R.drawable.nav_tires_selected, -1,1,this);
+		item = new MenuItem(getContext(),R.drawable.nav_tires, R.drawable.nav_tires_selected,R.drawable.nav_tires_selected, -1,WTGConstants.MENU_TIRES,this);
 		addView(item);
 
-		item = new MenuItem(getContext(),R.drawable.nav_sizing, R.drawable.nav_sizing_selected,R.drawable.nav_sizing_selected, -1,2,this);
+		item = new MenuItem(getContext(),R.drawable.nav_sizing, R.drawable.nav_sizing_selected,R.drawable.nav_sizing_selected, -1,WTGConstants.MENU_TOOLS,this);
 		addView(item);
 
-		item = new MenuItem(getContext(),R.drawable.nav_favorites, R.drawable.nav_favorites_selected,R.drawable.nav_favorites_selected, -1,3,this);
+		item = new MenuItem(getContext(),R.drawable.nav_favorites, R.drawable.nav_favorites_selected,R.drawable.nav_favorites_selected, -1,WTGConstants.MENU_FAVORITES,this);
 		addView(item);
 	}
 
