@@ -94,7 +94,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 	 	    return -1;
 	 	  }
 
-		 private void setDyncreamentDynamicHeaderIndexCount(int index) {
+		 private void setDynamicHeaderIndex(int index) {
 		 	   if(this.mDynamicAddBanner != null)
 		 	    	mDynamicHeaderIndex = index;
 		 	}
@@ -160,7 +160,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 			if((mDynamicAddBanner != null))
 			{
 				addView(mFooterView,getDynamicHeaderIndex());
-				setDyncreamentDynamicHeaderIndexCount(getDynamicHeaderIndex()+1);
+				setDynamicHeaderIndex(getDynamicHeaderIndex()+1);
 			}else
 			{
 				addView(mFooterView);
@@ -297,7 +297,7 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 
 			int usableWidth = (int) (stdWidth * ratioToBeUsed);
 			int usableHeight = (int) (stdHeight * ratioToBeUsed);
-			left 	= (int) ((right - usableWidth)/ 2);
+			left 	= (right - usableWidth)/ 2;
 			right	= (left + usableWidth);
 			runTimeBottom = runTimeTop + usableHeight;
 		}
@@ -337,8 +337,8 @@ public class ApplicationParentLayout extends ViewGroup implements Animation.Anim
 	/**
 	 * True turns on scaling to the 480 by 760 standard size in onLayout.
 	 */
-	public void shouldConsiderScreenSizeRatio(boolean doNotConsiderScreenSizeRatio) {
-		this.mShouldConsiderScreenSizeRatio = doNotConsiderScreenSizeRatio;
+	public void shouldConsiderScreenSizeRatio(boolean shouldConsider) {
+		this.mShouldConsiderScreenSizeRatio = shouldConsider;
 	}
 
 	private void createMenu() {
