@@ -117,7 +117,7 @@ public class SpinnerView_WTG extends TextView implements View.OnClickListener, A
 		// Shorten the text so it fits beside the arrow image
 		float scale = currContext.getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		int width = (int) getLayoutParams().width;
+		int width = getLayoutParams().width;
 		// MATCH_PARENT and WRAP_CONTENT are negative constants, not widths; the display bounds
 		// such a view.
 		if (width < 0) {
