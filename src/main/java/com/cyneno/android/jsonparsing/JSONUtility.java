@@ -50,7 +50,7 @@ public class JSONUtility {
 			System.out.println("Array");
 			JSONArray jArr = (JSONArray)obj;
 			for(int i=0; i<jArr.length(); i++) {
-				Object rObj = (Object)jArr.get(i);
+				Object rObj = jArr.get(i);
 				ElementVO ele;
                                 jsonObjStr=rObj.toString();
 				// JSONObject elements get the tag "invalid". returnAsObject then falls back to the
