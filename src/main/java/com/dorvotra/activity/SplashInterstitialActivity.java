@@ -86,7 +86,7 @@ public class SplashInterstitialActivity extends ParentActivity implements
 		float ratio = screenWidth * 0.0009375f;
 		
 		// Stored as a String in shared preferences under "key_font_ratio".
-		SharedPrefUtility.putValues(this, "key_font_ratio", String.valueOf(ratio));
+		SharedPrefUtility.putValues(this, WTGConstants.KEY_FONT_RATIO, String.valueOf(ratio));
 		System.out.println(ratio);
 		
 		ratio = WTGUtility.getFontRatio(this);
