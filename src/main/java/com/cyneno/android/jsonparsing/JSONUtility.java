@@ -35,7 +35,6 @@ public class JSONUtility {
 		Object obj = returnAsObject(jsonObj, tag);
 		String tagFromJsonObj;
 		String jsonObjStr;
-		obj.getClass();
                 if(obj.getClass()==JSONObject.class){
                         jsonObj = (JSONObject)obj;
                         for (int i=0; i<jsonObj.length(); i++) {
