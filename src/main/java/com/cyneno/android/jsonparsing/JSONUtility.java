@@ -34,7 +34,6 @@ public class JSONUtility {
 		// Falls back to jsonObj itself when tag holds no object, array or string.
 		Object obj = returnAsObject(jsonObj, tag);
 		String tagFromJsonObj;
-		String jsonObjStr;
                 if(obj.getClass()==JSONObject.class){
                         jsonObj = (JSONObject)obj;
                         for (int i=0; i<jsonObj.length(); i++) {
@@ -51,20 +50,11 @@ public class JSONUtility {
 			for(int i=0; i<jArr.length(); i++) {
 				Object rObj = jArr.get(i);
 				ElementVO ele;
-                                jsonObjStr=rObj.toString();
 				// JSONObject elements get the tag "invalid". returnAsObject then falls back to the
 				// element itself. Any other element, text or a nested array, becomes a leaf named
 				// by its text.
-				if (rObj.getClass()!=JSONObject.class){
-					tagFromJsonObj=getFirstTagFromJSONString(jsonObjStr);
-				}
-				else
-				{
-					tagFromJsonObj="invalid";
-				}
-				// Only a JSONObject can be interpreted, whatever tag its text suggests
 				if (rObj.getClass()==JSONObject.class){
-					ele = interpret((JSONObject)rObj,tagFromJsonObj);
+					ele = interpret((JSONObject)rObj,"invalid");
 				}
 				else
 				{
@@ -103,18 +93,4 @@ public class JSONUtility {
 		}
 		return o;
 	}
-
-        private static String getFirstTagFromJSONString(String jsonObjStr){
-            String tagFromJsonObj="literal";
-                if(jsonObjStr.indexOf(":")!=-1) {
-                    jsonObjStr = jsonObjStr.substring(0, jsonObjStr.indexOf(":"));
-                    // The key is the text between the first quote and the last quote before the
-                    // first ':'. For example, {"a":"x","b":"y"} gives a. Text such as 10:30, with
-                    // no two quotes there, stays "literal".
-                    if (jsonObjStr.indexOf("\"") < jsonObjStr.lastIndexOf("\"")) {
-                        tagFromJsonObj=jsonObjStr.substring(jsonObjStr.indexOf("\"")+1,jsonObjStr.lastIndexOf("\""));
-                    }
-               }
-                return tagFromJsonObj;
-        }
 }
